@@ -339,6 +339,9 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	 * words lie in [136, 769).
 	 */
 	public void loadIndex() {
+		if (termIndexList == null) {
+			termIndexList = new TermIndexList[1033];
+		}
 		// Lookups stop at the first equal entry, so a prefix must not appear twice within one
 		// half. The same prefix may appear once in each half.
 		termIndexList[0] = new TermIndexList("\"", 1);
@@ -1556,7 +1559,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
      * The highest id wins, and 0 means no match.
      */
     public int getIdByWord(String word) {
-    	String newEntry = word.replaceAll("  ", " ").replaceAll("-||\\.", "").trim().toLowerCase();
+    	String newEntry = word.replaceAll("  ", " ").replaceAll("-|\\.", "").trim().toLowerCase();
 		if(newEntry.length()<=0) {
 			return 0;	
 		}
