@@ -1,10 +1,16 @@
 package com.drabetia.dictionary.dutch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -19,6 +25,14 @@ public class SharedClass {
 
 	public static MyDBHelper dbConnect;
 	public static String DB_PATH = "";
+	public static HistoryDBHelper historyDB;
+
+	// ask for the users' consent before ads start
+	public static boolean isAskGDPR = true;
+	// true while no screen of the app is in front
+	public static boolean app_pause = true;
+	// the app was opened for a given word
+	public static boolean app_index = false;
 
 	// translation cache entries older than cacheDate (seconds) or cacheLifeTime days are ignored
 	public static String cacheDate = "0";
@@ -159,5 +173,38 @@ public class SharedClass {
 			}
 		}
 		return total == 0 ? 0 : 2.0 * shared / total;
+	}
+
+	public static boolean checkInternetConnection(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static void slideInTransition(Activity activity) {
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+	}
+
+	public static void slideOutTransition(Activity activity) {
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+	public static void sendTrackerEvent(Activity activity, String category, String action, String label) {
+		sendTrackerEvent(activity, category, action, label, -1);
+	}
+
+	public static void sendTrackerEvent(Activity activity, String category, String action, String label, long value) {
+		try {
+			Bundle params = new Bundle();
+			params.putString("category", category);
+			params.putString("action", action);
+			params.putString("label", label);
+			if (value >= 0) {
+				params.putLong("value", value);
+			}
+			FirebaseAnalytics.getInstance(activity).logEvent("event", params);
+		} catch (Exception e) {
+			appendLog(e);
+		}
 	}
 }
