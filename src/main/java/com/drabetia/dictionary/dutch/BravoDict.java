@@ -815,7 +815,7 @@ public class BravoDict extends ActivityClass {
 		handleIntentData();
 	}
 
-	private void handleIntentData() {
+	void handleIntentData() {
 		if (mainfragment == null) {
 			return;
 		}

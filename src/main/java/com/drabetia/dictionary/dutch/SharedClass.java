@@ -3,18 +3,30 @@ package com.drabetia.dictionary.dutch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * State and helpers shared by every screen: the dictionary connection, settings and common
@@ -34,9 +46,22 @@ public class SharedClass {
 	// the app was opened for a given word
 	public static boolean app_index = false;
 
+	public static File dir;
+	public static String package_name = "";
+	public static String public_key = "";
+	public static String pro_id = "";
+	public static boolean first_load = false;
+	// the user bought the removal of ads
+	public static boolean pro = false;
+	public static BillingController biller;
+	public static boolean isFullTracker = false;
+
 	// translation cache entries older than cacheDate (seconds) or cacheLifeTime days are ignored
 	public static String cacheDate = "0";
 	public static int cacheLifeTime = 30;
+	// web service timeouts in milliseconds
+	public static int session_timeout = 10000;
+	public static int socket_timeout = 5000;
 
 	public static void appendLog(String text) {
 		Log.d(TAG, "" + text);
@@ -206,5 +231,94 @@ public class SharedClass {
 		} catch (Exception e) {
 			appendLog(e);
 		}
+	}
+
+	/**
+	 * pro comes only from the purchase record the purchase handlers write (pref hide_app).
+	 */
+	public static void checkPro(Context context) {
+		pro = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_app", false);
+	}
+
+	public static void loadAndApplyPreferences(Context context) {
+	}
+
+	/**
+	 * Fetches the remote configuration (key=value lines) and sends one message: what 1 with the
+	 * map, or -1 when it cannot be had.
+	 */
+	public static void getConfiguration(Handler handler, Activity activity) {
+		Message msg = new Message();
+		try {
+			HashMap<String, String> map = new HashMap<String, String>();
+			for (String line : fetch(activity, "config", null).split("\n")) {
+				int eq = line.indexOf('=');
+				if (eq > 0) {
+					map.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+				}
+			}
+			msg.what = 1;
+			msg.obj = map;
+		} catch (Exception e) {
+			appendLog(e);
+			msg.what = -1;
+		}
+		handler.sendMessage(msg);
+	}
+
+	/**
+	 * GET (post null) or POST to the app's web service at R.string.server_url; the reply as text.
+	 */
+	static String fetch(Context context, String path, String post) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(context.getString(R.string.server_url) + path).openConnection();
+		conn.setConnectTimeout(socket_timeout);
+		conn.setReadTimeout(session_timeout);
+		try {
+			if (post != null) {
+				conn.setDoOutput(true);
+				conn.getOutputStream().write(post.getBytes("UTF-8"));
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			InputStream in = conn.getInputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	/**
+	 * Applies the remote configuration and offers the update when it names a newer version than
+	 * this build's (appUpdate); with checkUpdate it also says when this build is the newest.
+	 * False when an update is offered.
+	 */
+	public static boolean checkUpdateInformation(final Activity activity, HashMap<String, String> map, boolean checkUpdate) {
+		try {
+			if (map.containsKey("cacheDate")) cacheDate = map.get("cacheDate");
+			if (map.containsKey("cacheLifeTime")) cacheLifeTime = Integer.parseInt(map.get("cacheLifeTime"));
+			int current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+			int latest = map.containsKey("appUpdate") ? Integer.parseInt(map.get("appUpdate")) : 0;
+			if (latest > current) {
+				new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(R.string.update_msg)
+						.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_link2) + activity.getPackageName())));
+							}
+						}).setNegativeButton(R.string.cancel, null).show();
+				return false;
+			}
+			if (checkUpdate) {
+				new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(R.string.update_latest)
+						.setNeutralButton(R.string.ok, null).show();
+			}
+		} catch (Exception e) {
+			appendLog(e);
+		}
+		return true;
 	}
 }
