@@ -207,4 +207,201 @@ public class SharedClass {
 			appendLog(e);
 		}
 	}
+
+	// ---- details ----
+	// TTS voices (language_COUNTRY codes) for English (voice1) and Dutch (voice2) words.
+	public static String voice1 = "en_US";
+	public static String voice2 = "nl_NL";
+	// speech speed offset in percent: the rate is 1 + sound_speed / 100
+	public static float sound_speed = 0;
+	// font size choice 0..4 (2 = normal) and the text/padding scale of each
+	public static int font_size_index = 2;
+	public static float[] font_size_values = {0.8f, 0.9f, 1.0f, 1.15f, 1.3f};
+
+	private static final java.util.Hashtable<String, android.graphics.Typeface> fontCache = new java.util.Hashtable<String, android.graphics.Typeface>();
+
+	private static float fontScale() {
+		if (font_size_index < 0 || font_size_index >= font_size_values.length) {
+			return 1.0f;
+		}
+		return font_size_values[font_size_index];
+	}
+
+	/** Scales the view's text size by the font-size setting; the size it had first stays the base. */
+	public static void resizeTextView(android.widget.TextView view, Context context) {
+		if (view == null) {
+			return;
+		}
+		Object base = view.getTag(R.id.text_size_base);
+		if (!(base instanceof Float)) {
+			base = view.getTextSize();
+			view.setTag(R.id.text_size_base, base);
+		}
+		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (Float) base * fontScale());
+	}
+
+	/** Scales the view's padding by the font-size setting; the padding it had first stays the base. */
+	public static void resizePadding(android.view.View view, Context context) {
+		if (view == null) {
+			return;
+		}
+		Object base = view.getTag(R.id.padding_base);
+		if (!(base instanceof int[])) {
+			base = new int[]{view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
+			view.setTag(R.id.padding_base, base);
+		}
+		int[] p = (int[]) base;
+		float scale = fontScale();
+		view.setPadding((int) (p[0] * scale), (int) (p[1] * scale), (int) (p[2] * scale), (int) (p[3] * scale));
+	}
+
+	/**
+	 * Puts the drawable on the image, tinted: with useSelector by the colour state list selectorRes
+	 * (or, when it is -1, color2Res while pressed/selected and colorRes otherwise), else by colorRes.
+	 */
+	public static void setTint(Context context, android.widget.ImageView view, int drawableRes, int selectorRes, int colorRes, int color2Res, boolean useSelector) {
+		if (view == null) {
+			return;
+		}
+		try {
+			android.graphics.drawable.Drawable d = androidx.core.graphics.drawable.DrawableCompat.wrap(
+					androidx.core.content.ContextCompat.getDrawable(context, drawableRes).mutate());
+			if (useSelector && selectorRes != -1) {
+				androidx.core.graphics.drawable.DrawableCompat.setTintList(d, androidx.core.content.ContextCompat.getColorStateList(context, selectorRes));
+			} else if (useSelector) {
+				int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
+				int color2 = androidx.core.content.ContextCompat.getColor(context, color2Res);
+				androidx.core.graphics.drawable.DrawableCompat.setTintList(d, new android.content.res.ColorStateList(
+						new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
+						new int[]{color2, color2, color}));
+			} else {
+				androidx.core.graphics.drawable.DrawableCompat.setTint(d, androidx.core.content.ContextCompat.getColor(context, colorRes));
+			}
+			view.setImageDrawable(d);
+		} catch (Exception e) {
+			appendLog(e);
+		}
+	}
+
+	/** A typeface from the assets, loaded once; null when the asset cannot be read. */
+	public static android.graphics.Typeface get(Context context, String assetPath) {
+		synchronized (fontCache) {
+			if (!fontCache.containsKey(assetPath)) {
+				try {
+					fontCache.put(assetPath, android.graphics.Typeface.createFromAsset(context.getAssets(), assetPath));
+				} catch (Exception e) {
+					appendLog("no typeface " + assetPath);
+					return null;
+				}
+			}
+			return fontCache.get(assetPath);
+		}
+	}
+
+	/** Copies the text to the clipboard and says so, in a snackbar on the anchor when there is one. */
+	public static void copyClipboard(Context context, String text, android.view.View anchor) {
+		android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (cm == null) {
+			return;
+		}
+		cm.setPrimaryClip(android.content.ClipData.newPlainText(context.getString(R.string.app_name), text));
+		try {
+			if (anchor != null) {
+				com.google.android.material.snackbar.Snackbar.make(anchor, R.string.copied, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+				return;
+			}
+		} catch (Exception e) {
+			appendLog(e);
+		}
+		android.widget.Toast.makeText(context, R.string.copied, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
+	/** The app's store link; a link ending in "=" gets the package name. */
+	public static String getShareLink2(Context context) {
+		String link = context.getString(R.string.market_link2);
+		if (link.endsWith("=")) {
+			return link + context.getPackageName();
+		}
+		return link;
+	}
+
+	/** True on a large screen: R.layout.large exists only in large-screen resource folders. */
+	public static boolean isLargeScreen(Context context) {
+		try {
+			return android.view.LayoutInflater.from(context).inflate(R.layout.large, null) != null;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Clears the drawables and callbacks of a view tree on destroy. */
+	public static void unbindDrawables(android.view.View view) {
+		if (view == null) {
+			return;
+		}
+		if (view.getBackground() != null) {
+			view.getBackground().setCallback(null);
+		}
+		if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				unbindDrawables(group.getChildAt(i));
+			}
+			group.removeAllViews();
+		}
+	}
+
+	// App indexing has no service here: the page views are only logged.
+	public static void startAppIndexing(Activity activity, String title, String url) {
+		appendLog("startAppIndexing " + title + " " + url);
+	}
+
+	public static void endAppIndexing(Activity activity, String title, String url) {
+		appendLog("endAppIndexing " + title + " " + url);
+	}
+
+	// Shared with settings (reference/details.md 3.1, settings.md 2.2): pro state and the biller of the top screen.
+	public static boolean pro = false;
+	public static BillingController biller;
+
+	// LEAD-OWNED, minimal versions for compiling/testing the detail screens until the lead's land.
+	public static void openWord(Context ctx, String id, String word, android.view.View sharedView) {
+		Activity a = (Activity) ctx;
+		android.content.Intent intent = new android.content.Intent(a, ResultDetails.class);
+		intent.putExtra("id", Integer.parseInt(id));
+		intent.putExtra("word", word);
+		a.startActivityForResult(intent, BravoDict.RESULT_DETAILS);
+		slideInTransition(a);
+	}
+
+	public static void openWordSub(Activity a, String title, String id, String word, android.view.View sharedView) {
+		android.content.Intent intent = new android.content.Intent(a, ResultDetailsSub.class);
+		intent.putExtra("id", Integer.parseInt(id));
+		intent.putExtra("word", word);
+		intent.putExtra("title", title);
+		a.startActivityForResult(intent, BravoDict.RESULT_DETAILS);
+		slideInTransition(a);
+	}
+
+	public static void checkPro(Context context) {
+		appendLog("checkPro " + pro);
+	}
+
+	public static void loadAndApplyPreferences(Context context) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		voice1 = prefs.getString("voice1", voice1);
+		voice2 = prefs.getString("voice2", voice2);
+		font_size_index = prefs.getInt("font_size", font_size_index);
+	}
+
+	public static void initDB(Context context) {
+		if (dbConnect == null) {
+			setDB(context);
+			dbConnect = new MyDBHelper(context, DB_PATH);
+		}
+		if (historyDB == null) {
+			historyDB = new HistoryDBHelper(context, DB_PATH);
+		}
+	}
+	// ---- end details ----
 }
