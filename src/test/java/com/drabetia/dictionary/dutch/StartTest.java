@@ -1,0 +1,76 @@
+package com.drabetia.dictionary.dutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	ActivityController<BravoDict> controller;
+
+	/** Starts the app as its launcher does and waits until the main screen can draw. */
+	static BravoDict start(BravoDict activity) throws InterruptedException {
+		for (int i = 0; i < 600 && !activity.mainfragment.isViewVisible(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(activity.mainfragment.isViewVisible());
+		return activity;
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
+		DictionaryDataTest.close();
+		SharedClass.historyDB = null;
+	}
+
+	@Test
+	public void startCopiesTheDictionaryAndShowsARandomWord() throws Exception {
+		DictionaryDataTest.deviceStorage(1L << 30);
+		StandInServer.start();
+		controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict activity = start(controller.setup().get());
+		assertEquals(View.GONE, activity.findViewById(R.id.splash).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.loading_bar).getVisibility());
+		assertTrue(SharedClass.dbConnect.checkDataBase());
+		TextView word = activity.findViewById(R.id.random_word);
+		assertFalse(word.getText().toString().isEmpty());
+		assertTrue(((LinearLayout) activity.findViewById(R.id.random_defs)).getChildCount() > 0);
+		HashSet<String> seen = new HashSet<String>();
+		for (int i = 0; i < 10; i++) {
+			activity.findViewById(R.id.fab).performClick();
+			seen.add(word.getText().toString());
+		}
+		assertTrue(seen.size() > 1);
+	}
+
+	@Test
+	public void noRoomForTheDictionaryShowsItsMessage() throws Exception {
+		DictionaryDataTest.deviceStorage(4096);
+		controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict activity = start(controller.setup().get());
+		assertEquals(View.GONE, activity.findViewById(R.id.splash).getVisibility());
+		TextView message = activity.findViewById(R.id.message);
+		assertEquals(View.VISIBLE, message.getVisibility());
+		assertEquals(activity.getString(R.string.db_memory), message.getText().toString());
+		assertEquals("", ((TextView) activity.findViewById(R.id.random_word)).getText().toString());
+	}
+}
