@@ -207,4 +207,44 @@ public class SharedClass {
 			appendLog(e);
 		}
 	}
+
+	// ---- history ----
+	private static final java.util.HashMap<String, android.graphics.Typeface> typefaces = new java.util.HashMap<String, android.graphics.Typeface>();
+
+	// placeholder (details): a cached typeface from the assets, null when it cannot be read
+	public static android.graphics.Typeface get(Context context, String assetPath) {
+		synchronized (typefaces) {
+			if (!typefaces.containsKey(assetPath)) {
+				try {
+					typefaces.put(assetPath, android.graphics.Typeface.createFromAsset(context.getAssets(), assetPath));
+				} catch (Exception e) {
+					appendLog(e);
+					return null;
+				}
+			}
+			return typefaces.get(assetPath);
+		}
+	}
+
+	// placeholder (details): font-size scaling of the padding, none here
+	public static void resizePadding(android.view.View view, Context context) {
+	}
+
+	// placeholder (details): font-size scaling of the text, none here
+	public static void resizeTextView(android.widget.TextView view, Context context) {
+	}
+
+	// placeholder (details): the drawable on the ImageView, tinted with the state list (flag) or colorRes
+	public static void setTint(Context context, android.widget.ImageView view, int drawableRes, int colorStateListRes, int colorRes, int colorRes2, boolean flag) {
+		if (view == null) {
+			return;
+		}
+		view.setImageResource(drawableRes);
+		if (flag && colorStateListRes != -1) {
+			view.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(context, colorStateListRes));
+		} else {
+			view.setColorFilter(androidx.core.content.ContextCompat.getColor(context, colorRes));
+		}
+	}
+	// ---- end history ----
 }
