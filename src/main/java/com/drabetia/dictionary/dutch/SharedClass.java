@@ -517,4 +517,5 @@ public class SharedClass {
 		}
 	}
 	// ---- end details ----
+
 }
