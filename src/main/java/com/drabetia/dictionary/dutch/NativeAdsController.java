@@ -1207,7 +1207,7 @@ public class NativeAdsController {
             // A single line gets top padding in place of the missing headline row.
             if (lineContent == 1) {
                 div_wrapper.setPadding(0, (int) context.getResources().getDimension(R.dimen.content_margin_half), 0, 0);
-                SharedClass.resizePadding(wrapper.findViewById(R.id.wrapper), context);
+                SharedClass.resizePadding(div_wrapper, context);
             }
             return wrapper;
         } catch (Exception e) {

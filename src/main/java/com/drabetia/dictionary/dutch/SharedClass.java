@@ -207,4 +207,82 @@ public class SharedClass {
 			appendLog(e);
 		}
 	}
+
+	// ---- ads ----
+	// Remote overrides of the ad unit ids (null or "" keeps the built-in ids), set from the config.
+	public static String admob_standard_id = "";
+	public static String admob_native_id = "";
+	public static String facebook_native_banner_id = "";
+	public static String facebook_native_rectangle_id = "";
+	public static String flurry_native_id = "";
+	public static String mopub_native_id = "";
+	// Native ad providers and their cumulative weights (see NativeAdsController.getNativeAdsProvider);
+	// never null, "" means no native ads.
+	public static String native_ad_provider = "Admob,Facebook";
+	public static String native_ad_range = "50,100";
+	// Most body lines of the small native card, and of the second card style and the large card.
+	public static int native_line_limit = 2;
+	public static int native_line_limit2 = 3;
+
+	/**
+	 * The banner unit id for the activity; "" lets AdsController choose the unit by the width.
+	 */
+	public static String getAdsId(Activity activity) {
+		return "";
+	}
+
+	/**
+	 * True when every letter of the text is of the Latin script.
+	 */
+	public static boolean isEnglish(String text) {
+		if (text == null) {
+			return false;
+		}
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (Character.isLetter(c) && Character.UnicodeScript.of(c) != Character.UnicodeScript.LATIN) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	// placeholder (lead): the user has bought the ad-free version
+	public static boolean pro = false;
+
+	// placeholder (details): font size choice 0..4, 2 is the default
+	public static int font_size_index = 2;
+
+	// placeholder (details): scale factor of the font size choice
+	private static float fontScale() {
+		return 1f + (font_size_index - 2) * 0.15f;
+	}
+
+	// placeholder (details): font-size scaling of the padding
+	public static void resizePadding(android.view.View view, Context context) {
+		float f = fontScale();
+		view.setPadding((int) (view.getPaddingLeft() * f), (int) (view.getPaddingTop() * f),
+				(int) (view.getPaddingRight() * f), (int) (view.getPaddingBottom() * f));
+	}
+
+	// placeholder (details): font-size scaling of the text
+	public static void resizeTextView(android.widget.TextView view, Context context) {
+		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * fontScale());
+	}
+
+	// placeholder (details): the drawable on the ImageView, tinted with colorRes
+	public static void setTint(Context context, android.widget.ImageView view, int drawableRes, int colorStateListRes, int colorRes, int colorRes2, boolean flag) {
+		view.setImageResource(drawableRes);
+		view.setColorFilter(androidx.core.content.ContextCompat.getColor(context, colorRes));
+	}
+
+	// placeholder (details): tablet check, R.layout.large exists only on large screens
+	public static boolean isLargeScreen(Context context) {
+		try {
+			return android.view.LayoutInflater.from(context).inflate(R.layout.large, null) != null;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	// ---- end ads ----
 }
