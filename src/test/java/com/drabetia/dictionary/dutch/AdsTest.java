@@ -1,0 +1,168 @@
+package com.drabetia.dictionary.dutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+	/** The smallest AdsActivity subclass: a FrameLayout slot and callbacks that keep what they get. */
+	public static class TestAdsActivity extends AdsActivity {
+		final List<String> results = new ArrayList<String>();
+		int closeTaps;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			FrameLayout slot = new FrameLayout(this);
+			setContentView(slot);
+			banner_callback = recorder("banner");
+			native_callback = recorder("native");
+			adView_wrapper = slot;
+			ads_width = screen_w;
+			closeAdsListener = new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					closeTaps++;
+					hideAdAnimate();
+				}
+			};
+		}
+
+		private Handler recorder(final String name) {
+			return new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					results.add(name + " " + msg.what);
+				}
+			};
+		}
+	}
+
+	private final String provider = SharedClass.native_ad_provider, range = SharedClass.native_ad_range;
+
+	@After
+	public void tearDown() {
+		SharedClass.pro = false;
+		SharedClass.native_ad_provider = provider;
+		SharedClass.native_ad_range = range;
+		SharedClass.font_size_index = 2;
+	}
+
+	private TestAdsActivity loadNativeAd(String provider) {
+		SharedClass.native_ad_provider = provider;
+		SharedClass.native_ad_range = "100";
+		TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
+		activity.getNativeAds();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void applicationInitialisesAudienceNetwork() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof DictApplication);
+		assertTrue(AudienceNetworkAds.isInitialized(RuntimeEnvironment.getApplication()));
+	}
+
+	// What MainFragment.refreshAd() / SearchFragment.refreshAds() do for a non-pro user.
+	@Test
+	public void bannerLoadsIntoSlotThroughAdsController() {
+		TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
+		FrameLayout slot = new FrameLayout(activity);
+		AdView adView = AdsController.generateAds3(activity, slot, activity.screen_w);
+		assertNotNull(adView);
+		assertEquals(0, slot.getChildCount());
+		slot.addView(adView);
+		assertEquals(View.VISIBLE, adView.getVisibility());
+		assertEquals("Ad", ((TextView) adView.getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void admobNativeAdShowsWithCloseButtonAndReportsLoaded() {
+		TestAdsActivity activity = loadNativeAd("Admob");
+		assertEquals(View.VISIBLE, activity.adView_wrapper.getVisibility());
+		ViewGroup card = activity.adView_wrapper.findViewById(R.id.card_ads);
+		assertTrue(card.getChildAt(0).findViewById(R.id.native_ads) instanceof NativeAdView);
+		assertEquals("Ad", ((TextView) card.findViewById(R.id.text).findViewById(R.id.title)).getText().toString());
+		assertEquals(List.of("native 1"), activity.results);
+		// the close button comes after the first layout pass
+		assertEquals(2, card.getChildCount());
+	}
+
+	@Test
+	public void facebookNativeAdShowsInItsLayout() {
+		TestAdsActivity activity = loadNativeAd("Facebook");
+		ViewGroup card = activity.adView_wrapper.findViewById(R.id.card_ads);
+		assertTrue(card.getChildAt(0) instanceof NativeAdLayout);
+		assertEquals(List.of("native 1"), activity.results);
+	}
+
+	@Test
+	public void closeButtonRunsCloseAdsListener() {
+		TestAdsActivity activity = loadNativeAd("Admob");
+		ViewGroup card = activity.adView_wrapper.findViewById(R.id.card_ads);
+		View closeButton = ((ViewGroup) card.getChildAt(1)).getChildAt(0);
+		assertTrue(closeButton.performClick());
+		assertEquals(1, activity.closeTaps);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, activity.adView_wrapper.getVisibility());
+	}
+
+	@Test
+	public void noNativeProviderGivesBanner() {
+		TestAdsActivity activity = loadNativeAd("");
+		assertTrue(activity.adView_wrapper.getChildAt(0) instanceof AdView);
+		assertEquals(List.of("banner 1"), activity.results);
+	}
+
+	@Test
+	public void proUserGetsNoAd() {
+		SharedClass.pro = true;
+		TestAdsActivity activity = loadNativeAd("Admob");
+		assertEquals(0, activity.adView_wrapper.getChildCount());
+		assertTrue(activity.results.isEmpty());
+	}
+
+	// A one-line ad: the top padding set on text is the one rescaled, once; wrapper only once too.
+	@Test
+	public void singleLineAdRescalesTextPadding() {
+		SharedClass.font_size_index = 4;
+		TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
+		ViewGroup ad = NativeAdsController.setUpNativeAd2(activity, "", "Only a body", "", "");
+		int half = (int) activity.getResources().getDimension(R.dimen.content_margin_half);
+		View probe = new View(activity);
+		probe.setPadding(0, half, 0, half);
+		SharedClass.resizePadding(probe, activity);
+		assertNotEquals(half, probe.getPaddingTop());
+		assertEquals(probe.getPaddingTop(), ad.findViewById(R.id.text).getPaddingTop());
+		assertEquals(probe.getPaddingBottom(), ad.findViewById(R.id.wrapper).getPaddingBottom());
+	}
+}
