@@ -1,6 +1,7 @@
 package com.drabetia.dictionary.dutch;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.DialogInterface;
@@ -14,6 +15,8 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -321,6 +324,59 @@ public class SharedClass {
 		}
 		return true;
 	}
+	/**
+	 * Opens a word's details page through the activity for BravoDict.RESULT_DETAILS. A row that
+	 * is no dictionary word (id -1, -2 cached translation, -3 online) goes to the Analyzer.
+	 */
+	public static void openWord(Context ctx, String id, String word, View sharedView) {
+		openWord((Activity) ctx, ResultDetails.class, null, id, word, sharedView);
+	}
+
+	public static void openWordSub(Activity activity, String title, String id, String word, View sharedView) {
+		openWord(activity, ResultDetailsSub.class, title, id, word, sharedView);
+	}
+
+	private static void openWord(Activity activity, Class<?> page, String title, String id, String word, View sharedView) {
+		int wordId = Integer.parseInt(id);
+		if (wordId < 0) {
+			openAnalyzer(activity, word);
+			return;
+		}
+		Intent intent = new Intent(activity, page);
+		intent.putExtra("id", wordId);
+		intent.putExtra("word", word);
+		if (title != null) {
+			intent.putExtra("title", title);
+		}
+		Bundle options = null;
+		// the details page waits for its enter transition only when a scene transition runs
+		if (sharedView != null && activity.getWindow().hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)) {
+			options = ActivityOptions.makeSceneTransitionAnimation(activity, sharedView, "WordTransition" + id).toBundle();
+			intent.putExtra("shared", true);
+		}
+		activity.startActivityForResult(intent, BravoDict.RESULT_DETAILS, options);
+		if (options == null) {
+			slideInTransition(activity);
+		}
+	}
+
+	public static void openAnalyzer(Activity activity, String text) {
+		Intent intent = new Intent(activity, Analyzer.class);
+		intent.putExtra("input_text", text);
+		activity.startActivity(intent);
+		slideInTransition(activity);
+	}
+
+	/** Sets up the dictionary and history connections again after the process was recreated. */
+	public static void initDB(Context context) {
+		if (dbConnect == null && setDB(context)) {
+			dbConnect = new MyDBHelper(context.getApplicationContext(), DB_PATH);
+		}
+		if (historyDB == null) {
+			historyDB = new HistoryDBHelper(context.getApplicationContext(), DB_PATH);
+		}
+	}
+
 	// ---- details ----
 	// TTS voices (language_COUNTRY codes) for English (voice1) and Dutch (voice2) words.
 	public static String voice1 = "en_US";
@@ -439,6 +495,7 @@ public class SharedClass {
 	}
 
 	/** True on a large screen: R.layout.large exists only in large-screen resource folders. */
+	/** True on a large screen: R.layout.large exists only in large-screen resource folders. */
 	public static boolean isLargeScreen(Context context) {
 		try {
 			return android.view.LayoutInflater.from(context).inflate(R.layout.large, null) != null;
@@ -473,49 +530,45 @@ public class SharedClass {
 		appendLog("endAppIndexing " + title + " " + url);
 	}
 
-	// Shared with settings (reference/details.md 3.1, settings.md 2.2): pro state and the biller of the top screen.
-	public static boolean pro = false;
-	public static BillingController biller;
-
-	// LEAD-OWNED, minimal versions for compiling/testing the detail screens until the lead's land.
-	public static void openWord(Context ctx, String id, String word, android.view.View sharedView) {
-		Activity a = (Activity) ctx;
-		android.content.Intent intent = new android.content.Intent(a, ResultDetails.class);
-		intent.putExtra("id", Integer.parseInt(id));
-		intent.putExtra("word", word);
-		a.startActivityForResult(intent, BravoDict.RESULT_DETAILS);
-		slideInTransition(a);
-	}
-
-	public static void openWordSub(Activity a, String title, String id, String word, android.view.View sharedView) {
-		android.content.Intent intent = new android.content.Intent(a, ResultDetailsSub.class);
-		intent.putExtra("id", Integer.parseInt(id));
-		intent.putExtra("word", word);
-		intent.putExtra("title", title);
-		a.startActivityForResult(intent, BravoDict.RESULT_DETAILS);
-		slideInTransition(a);
-	}
-
-	public static void checkPro(Context context) {
-		appendLog("checkPro " + pro);
-	}
-
-	public static void loadAndApplyPreferences(Context context) {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		voice1 = prefs.getString("voice1", voice1);
-		voice2 = prefs.getString("voice2", voice2);
-		font_size_index = prefs.getInt("font_size", font_size_index);
-	}
-
-	public static void initDB(Context context) {
-		if (dbConnect == null) {
-			setDB(context);
-			dbConnect = new MyDBHelper(context, DB_PATH);
-		}
-		if (historyDB == null) {
-			historyDB = new HistoryDBHelper(context, DB_PATH);
-		}
-	}
 	// ---- end details ----
 
+	// ---- ads ----
+	// Remote overrides of the ad unit ids (null or "" keeps the built-in ids), set from the config.
+	public static String admob_standard_id = "";
+	public static String admob_native_id = "";
+	public static String facebook_native_banner_id = "";
+	public static String facebook_native_rectangle_id = "";
+	public static String flurry_native_id = "";
+	public static String mopub_native_id = "";
+	// Native ad providers and their cumulative weights (see NativeAdsController.getNativeAdsProvider);
+	// never null, "" means no native ads.
+	public static String native_ad_provider = "Admob,Facebook";
+	public static String native_ad_range = "50,100";
+	// Most body lines of the small native card, and of the second card style and the large card.
+	public static int native_line_limit = 2;
+	public static int native_line_limit2 = 3;
+
+	/**
+	 * The banner unit id for the activity; "" lets AdsController choose the unit by the width.
+	 */
+	public static String getAdsId(Activity activity) {
+		return "";
+	}
+
+	/**
+	 * True when every letter of the text is of the Latin script.
+	 */
+	public static boolean isEnglish(String text) {
+		if (text == null) {
+			return false;
+		}
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (Character.isLetter(c) && Character.UnicodeScript.of(c) != Character.UnicodeScript.LATIN) {
+				return false;
+			}
+		}
+		return true;
+	}
+	// ---- end ads ----
 }
