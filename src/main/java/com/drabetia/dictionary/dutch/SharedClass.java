@@ -2,6 +2,7 @@ package com.drabetia.dictionary.dutch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -9,6 +10,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -207,4 +211,58 @@ public class SharedClass {
 			appendLog(e);
 		}
 	}
+
+	// ---- search ----
+	// Highlight the typed text in the suggestion list; no setting turns it off.
+	public static boolean show_highlight = true;
+	// Taps on a search result (pref "tap_count"); a negative value stops the counting.
+	public static int tap_count = 0;
+
+	/** placeholder (details): same test as ActivityClass.isLarge. */
+	public static boolean isLargeScreen(Activity activity) {
+		try {
+			return activity.getLayoutInflater().inflate(R.layout.large, null) != null;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** placeholder (details): the drawable, tinted with colorRes. */
+	public static void setTint(Context context, ImageView view, int drawableRes, int selectorColorRes, int colorRes, int color2Res, boolean flag) {
+		view.setImageResource(drawableRes);
+		view.setColorFilter(context.getResources().getColor(colorRes));
+	}
+
+	/** placeholder (details): scaling by the font size setting. */
+	public static void resizePadding(View view, Context context) {
+	}
+
+	/** placeholder (details): scaling by the font size setting. */
+	public static void resizeTextView(TextView view, Context context) {
+	}
+
+	/** placeholder (lead) */
+	public static boolean pro = false;
+
+	/** placeholder (lead): opens ResultDetails with the id as an int extra. */
+	public static void openWord(Context ctx, String id, String word, View sharedView) {
+		Intent intent = new Intent().setClassName(ctx, ctx.getPackageName() + ".ResultDetails");
+		intent.putExtra("id", Integer.parseInt(id));
+		intent.putExtra("word", word);
+		intent.putExtra("shared", false);
+		((Activity) ctx).startActivityForResult(intent, 5);
+	}
+
+	/** placeholder (lead) */
+	public static void checkPro(Context context) {
+	}
+
+	/** placeholder (lead) */
+	public static void initDB(Context context) {
+	}
+
+	/** placeholder (lead) */
+	public static void loadAndApplyPreferences(Context context) {
+	}
+	// ---- end search ----
 }
