@@ -47,6 +47,7 @@ public class SearchTest {
 		assertEquals(0, SharedClass.openDB());
 		SharedClass.historyDB = new HistoryDBHelper(ctx, SharedClass.DB_PATH);
 		SearchFragment.chosen_translate = null;
+		SharedClass.tap_count = 0;
 	}
 
 	@After
