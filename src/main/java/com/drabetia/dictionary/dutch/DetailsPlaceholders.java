@@ -8,5 +8,5 @@ class BravoDict {
 	final public static int RESULT_DETAILS = 5;
 }
 
-class SearchActivity extends ActivityClass {
+class Analyzer extends ActivityClass {
 }

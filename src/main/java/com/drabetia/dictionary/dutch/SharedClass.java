@@ -3,9 +3,9 @@ package com.drabetia.dictionary.dutch;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.NetworkInfo;
@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -571,4 +573,10 @@ public class SharedClass {
 		return true;
 	}
 	// ---- end ads ----
+	// ---- search ----
+	// Highlight the typed text in the suggestion list; no setting turns it off.
+	public static boolean show_highlight = true;
+	// Taps on a search result (pref "tap_count"); a negative value stops the counting.
+	public static int tap_count = 0;
+	// ---- end search ----
 }
