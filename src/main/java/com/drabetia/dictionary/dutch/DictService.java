@@ -32,6 +32,7 @@ public class DictService extends Service {
 		public void run() {
 			if (id == searched) {
 				text = word;
+				searchHandler.sendEmptyMessage(0);
 
 			}
 		}
