@@ -830,6 +830,17 @@ public class Settings extends ActivityClass {
 		}
 
 		setting_item = findViewById(R.id.version);
+		// Tapping the version checks for updates; configHandler gets the configuration.
+		setting_item.setOnClickListener(new OnClickListener() {
+			public void onClick(View view) {
+				progressDialog = ProgressDialog.show(Settings.this, null, getString(R.string.checking_update), true, true);
+				new Thread() {
+					public void run() {
+						SharedClass.getConfiguration(configHandler, Settings.this);
+					}
+				}.start();
+			}
+		});
 			
         try {
 	        // Halving the top padding and making the bottom four times larger sets this row apart
@@ -1063,6 +1074,7 @@ public class Settings extends ActivityClass {
 				ed.putBoolean("hide_app", true);
 	
 				ed.commit();
+				SharedClass.pro = true;
 				
 			} else if (data.getString("action").equals("refunded")) {
 			}
