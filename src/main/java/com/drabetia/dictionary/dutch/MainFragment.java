@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -44,7 +45,9 @@ public class MainFragment extends Fragment {
 			if (activity.progress_bar != null) activity.progress_bar.setVisibility(View.GONE);
 			activity.findViewById(R.id.loading_msg).setVisibility(View.GONE);
 			viewVisible = true;
+			translateFragment.setAllowSearch(msg.what == 0);
 			if (msg.what == 0) {
+				activity.startService(new Intent(activity, DictService.class));
 				showRandomWord();
 				if (handleIntent) {
 					handleIntent = false;
@@ -84,7 +87,7 @@ public class MainFragment extends Fragment {
 		tabs.setViewPager(null, new String[]{"", getString(R.string.tab_history), getString(R.string.tab_settings),
 				getString(R.string.tab_search)}, null, getActivity(), tabHandler);
 		translateFragment = new SearchFragment();
-		getChildFragmentManager().beginTransaction().replace(R.id.translate_container, translateFragment).commitNow();
+		getChildFragmentManager().beginTransaction().replace(R.id.translate_container, translateFragment).hide(translateFragment).commitNow();
 		root.findViewById(R.id.random_word).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -116,11 +119,12 @@ public class MainFragment extends Fragment {
 	}
 
 	private void showSearch(boolean show) {
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		(show ? transaction.show(translateFragment) : transaction.hide(translateFragment)).commitNow();
 		root.findViewById(R.id.translate_container).setVisibility(show ? View.VISIBLE : View.GONE);
 		root.findViewById(R.id.suggestion).setVisibility(show ? View.GONE : View.VISIBLE);
 		if (show) {
 			BravoDict.fab.hide();
-			translateFragment.setAllowSearch(true);
 			translateFragment.forceShowKeyboard();
 		} else {
 			BravoDict.fab.show();
@@ -134,7 +138,7 @@ public class MainFragment extends Fragment {
 		SharedClass.app_index = true;
 		tabs.showTab(3);
 		showSearch(true);
-		translateFragment.performSearchOutside(w);
+		translateFragment.performSearchOutside(w, true);
 	}
 
 	public String getCurrentFragment() {
