@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,6 +214,35 @@ public class SettingsTest {
 		clickRow(R.id.migrate);
 		Intent store = shadowOf(settings).getNextStartedActivity();
 		assertTrue(store.getDataString().endsWith("id=" + settings.getString(R.string.unidict_package)));
+	}
+
+	@Test
+	public void migrationHandsTheBookmarksToTheInstalledApp() {
+		String pkg = settings.getString(R.string.unidict_package);
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = SharedClass.check_migrate_version;
+		shadowOf(settings.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		shadowOf(settings.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(settings.getPackageManager()).addIntentFilterForActivity(main, filter);
+		SharedClass.setDB(settings);
+		SharedClass.historyDB = new HistoryDBHelper(settings, SharedClass.DB_PATH);
+		SharedClass.historyDB.b_insert(7, "huis", "house");
+		try {
+			clickRow(R.id.migrate);
+			positive();
+			Intent handOff = shadowOf(settings).getNextStartedActivity();
+			assertEquals(main, handOff.getComponent());
+			assertEquals(settings.getPackageName(), handOff.getStringExtra("dict"));
+			assertEquals("7|huis\n", handOff.getStringExtra("bookmark"));
+			assertFalse(handOff.hasExtra("iap"));
+		} finally {
+			SharedClass.historyDB.close();
+			SharedClass.historyDB = null;
+		}
 	}
 
 	@Test
