@@ -327,7 +327,7 @@ public class SharedClass {
 				new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(R.string.update_msg)
 						.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_link2) + activity.getPackageName())));
+								routeToAppStore(activity);
 							}
 						}).setNegativeButton(R.string.cancel, null).show();
 				return false;

@@ -7,12 +7,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,10 +33,26 @@ public class AppStart {
 	public void start() throws Exception {
 		DictionaryDataTest.deviceStorage(1L << 30);
 		StandInServer.start();
-		BravoDict activity = Robolectric.buildActivity(BravoDict.class).setup().get();
+		ActivityController<BravoDict> controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict activity = controller.create().get();
 		View splash = activity.findViewById(R.id.splash);
-		System.out.println("splash: " + (splash.getVisibility() == View.VISIBLE ? "shown" : "hidden")
-				+ ", " + ((TextView) activity.findViewById(R.id.loading_msg)).getText());
+		ProgressBar bar = activity.findViewById(R.id.loading_bar);
+		TextView loading = activity.findViewById(R.id.loading_msg);
+		String last = "";
+		for (int i = 0; i < 100000 && !activity.mainfragment.isViewVisible(); i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(20);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			String now = "splash " + (splash.getVisibility() == View.VISIBLE ? "shown" : "hidden") + ": "
+					+ (loading.getVisibility() == View.VISIBLE ? loading.getText() : "") + " " + bar.getProgress() + "%";
+			if (!now.equals(last)) {
+				System.out.println(now);
+				last = now;
+			}
+		}
+		controller.start().postCreate(null).resume().visible();
 		StartTest.start(activity);
 		System.out.println("main screen:");
 		TextView message = activity.findViewById(R.id.message);

@@ -31,6 +31,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -246,11 +248,22 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void versionRowShowsTheVersionAndChecksForUpdates() throws InterruptedException {
+	public void versionRowShowsTheVersionAndChecksForUpdates() throws Exception {
 		TextView version = settings.findViewById(R.id.version).findViewById(R.id.name2);
 		assertEquals("Version 1.0", version.getText().toString());
+		assertEquals(settings.getString(R.string.no_config), updateCheckAnswer());
+		StandInServer.start();
+		try {
+			assertEquals(settings.getString(R.string.update_latest), updateCheckAnswer());
+		} finally {
+			StandInServer.stop();
+		}
+	}
+
+	// The configuration comes from a worker thread: the dialog that the version row's check shows.
+	private String updateCheckAnswer() throws InterruptedException {
+		ShadowDialog.reset();
 		clickRow(R.id.version);
-		// The configuration comes from a worker thread; without the server the notice says it could not be loaded.
 		Dialog notice = null;
 		for (int i = 0; i < 100 && notice == null; i++) {
 			Thread.sleep(50);
@@ -258,6 +271,8 @@ public class SettingsTest {
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d instanceof AlertDialog && d.isShowing()) notice = d;
 		}
-		assertEquals(settings.getString(R.string.no_config), text(notice, android.R.id.message));
+		String message = text(notice, android.R.id.message);
+		notice.dismiss();
+		return message;
 	}
 }

@@ -2,13 +2,17 @@ package com.drabetia.dictionary.dutch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 import server.StandInServer;
@@ -40,6 +46,7 @@ public class StartTest {
 		controller.pause().stop().destroy();
 		DictionaryDataTest.close();
 		SharedClass.historyDB = null;
+		StandInServer.stop();
 	}
 
 	@Test
@@ -72,5 +79,23 @@ public class StartTest {
 		assertEquals(View.VISIBLE, message.getVisibility());
 		assertEquals(activity.getString(R.string.db_memory), message.getText().toString());
 		assertEquals("", ((TextView) activity.findViewById(R.id.random_word)).getText().toString());
+	}
+
+	@Test
+	public void configNamingANewerVersionOffersTheUpdate() throws Exception {
+		DictionaryDataTest.deviceStorage(1L << 30);
+		controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict activity = start(controller.setup().get());
+		HashMap<String, String> config = new HashMap<String, String>();
+		config.put("appUpdate", "1");
+		assertTrue(SharedClass.checkUpdateInformation(activity, config, false));
+		assertNull(ShadowDialog.getLatestDialog());
+		config.put("appUpdate", "2");
+		assertFalse(SharedClass.checkUpdateInformation(activity, config, false));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SharedClass.getShareLink2(activity), store.getData().toString());
 	}
 }
