@@ -49,6 +49,7 @@ public class MainFragment extends Fragment {
 			if (msg.what == 0) {
 				activity.startService(new Intent(activity, DictService.class));
 				showRandomWord();
+				refreshAd();
 				if (handleIntent) {
 					handleIntent = false;
 					activity.handleIntentData();
@@ -184,5 +185,6 @@ public class MainFragment extends Fragment {
 	}
 
 	public void refreshAd() {
+		SharedClass.showBanner(getActivity(), (ViewGroup) root.findViewById(R.id.ads_block));
 	}
 }

@@ -114,6 +114,8 @@ public class SearchActivity extends ActivityClass
 		    	this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		    }
 		    searchFragment=(SearchFragment)getSupportFragmentManager().findFragmentById(R.id.search_fragment);
+		    if(!SharedClass.pro && !isLarge)
+		    	searchFragment.refreshAds();
 		    
 		    create=true;
 		    if(slide)

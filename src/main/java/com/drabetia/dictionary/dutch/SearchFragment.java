@@ -194,6 +194,8 @@ public class SearchFragment extends Fragment
 
 	public void refreshAds()
 	{
+		if (getView() != null)
+			SharedClass.showBanner(getActivity(), (ViewGroup) getView().findViewById(R.id.search_ads_block));
 	}
 
 	/**

@@ -18,12 +18,14 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.ByteArrayOutputStream;
@@ -312,6 +314,10 @@ public class SharedClass {
 		}
 	}
 
+	private static String config(HashMap<String, String> map, String key, String value) {
+		return map.containsKey(key) ? map.get(key) : value;
+	}
+
 	/**
 	 * Applies the remote configuration and offers the update when it names a newer version than
 	 * this build's (appUpdate); with checkUpdate it also says when this build is the newest.
@@ -319,8 +325,18 @@ public class SharedClass {
 	 */
 	public static boolean checkUpdateInformation(final Activity activity, HashMap<String, String> map, boolean checkUpdate) {
 		try {
-			if (map.containsKey("cacheDate")) cacheDate = map.get("cacheDate");
-			if (map.containsKey("cacheLifeTime")) cacheLifeTime = Integer.parseInt(map.get("cacheLifeTime"));
+			cacheDate = config(map, "cacheDate", cacheDate);
+			cacheLifeTime = Integer.parseInt(config(map, "cacheLifeTime", "" + cacheLifeTime));
+			admob_standard_id = config(map, "admob_standard_id", admob_standard_id);
+			admob_native_id = config(map, "admob_native_id", admob_native_id);
+			facebook_native_banner_id = config(map, "facebook_native_banner_id", facebook_native_banner_id);
+			facebook_native_rectangle_id = config(map, "facebook_native_rectangle_id", facebook_native_rectangle_id);
+			flurry_native_id = config(map, "flurry_native_id", flurry_native_id);
+			mopub_native_id = config(map, "mopub_native_id", mopub_native_id);
+			native_ad_provider = config(map, "native_ad_provider", native_ad_provider);
+			native_ad_range = config(map, "native_ad_range", native_ad_range);
+			show_migrate = Boolean.parseBoolean(config(map, "show_migrate", "" + show_migrate));
+			check_migrate_version = Integer.parseInt(config(map, "check_migrate_version", "" + check_migrate_version));
 			int current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
 			int latest = map.containsKey("appUpdate") ? Integer.parseInt(map.get("appUpdate")) : 0;
 			if (latest > current) {
@@ -576,6 +592,20 @@ public class SharedClass {
 			}
 		}
 		return true;
+	}
+
+	/** A banner in the screen's ad slot for users who did not buy the removal of ads. */
+	public static void showBanner(Activity activity, ViewGroup slot) {
+		slot.removeAllViews();
+		slot.setVisibility(View.GONE);
+		if (pro) {
+			return;
+		}
+		AdView adView = AdsController.generateAds3(activity, slot, slot.getWidth() > 0 ? slot.getWidth() : activity.getResources().getDisplayMetrics().widthPixels);
+		if (adView != null) {
+			slot.addView(adView);
+			slot.setVisibility(View.VISIBLE);
+		}
 	}
 	// ---- end ads ----
 	// ---- search ----

@@ -92,17 +92,21 @@ public class AdsTest {
 		assertTrue(AudienceNetworkAds.isInitialized(RuntimeEnvironment.getApplication()));
 	}
 
-	// What MainFragment.refreshAd() / SearchFragment.refreshAds() do for a non-pro user.
 	@Test
-	public void bannerLoadsIntoSlotThroughAdsController() {
-		TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
-		FrameLayout slot = new FrameLayout(activity);
-		AdView adView = AdsController.generateAds3(activity, slot, activity.screen_w);
-		assertNotNull(adView);
-		assertEquals(0, slot.getChildCount());
-		slot.addView(adView);
-		assertEquals(View.VISIBLE, adView.getVisibility());
-		assertEquals("Ad", ((TextView) adView.getChildAt(0)).getText().toString());
+	public void searchPageShowsABannerOnlyToUsersWhoDidNotPay() {
+		DictionaryDataTest.open(RuntimeEnvironment.getApplication());
+		try {
+			SearchActivity page = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			ViewGroup slot = page.findViewById(R.id.search_ads_block);
+			assertTrue(slot.getChildAt(0) instanceof AdView);
+			assertEquals("Ad", ((TextView) ((AdView) slot.getChildAt(0)).getChildAt(0)).getText().toString());
+			SharedClass.pro = true;
+			((SearchFragment) page.getSupportFragmentManager().findFragmentById(R.id.search_fragment)).refreshAds();
+			assertEquals(0, slot.getChildCount());
+			assertEquals(View.GONE, slot.getVisibility());
+		} finally {
+			DictionaryDataTest.close();
+		}
 	}
 
 	@Test

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,9 +61,11 @@ public class StartTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.splash).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.loading_bar).getVisibility());
 		assertTrue(SharedClass.dbConnect.checkDataBase());
+		assertEquals(DictService.class.getName(), shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
 		TextView word = activity.findViewById(R.id.random_word);
 		assertFalse(word.getText().toString().isEmpty());
 		assertTrue(((LinearLayout) activity.findViewById(R.id.random_defs)).getChildCount() > 0);
+		assertTrue(((ViewGroup) activity.findViewById(R.id.ads_block)).getChildAt(0) instanceof AdView);
 		HashSet<String> seen = new HashSet<String>();
 		for (int i = 0; i < 10; i++) {
 			activity.findViewById(R.id.fab).performClick();
