@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -66,6 +67,10 @@ public class StartTest {
 		assertFalse(word.getText().toString().isEmpty());
 		assertTrue(((LinearLayout) activity.findViewById(R.id.random_defs)).getChildCount() > 0);
 		assertTrue(((ViewGroup) activity.findViewById(R.id.ads_block)).getChildAt(0) instanceof AdView);
+		word.performClick();
+		Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(word.getText().toString(), details.getStringExtra("word"));
+		assertEquals(SharedClass.dbConnect.getIdByWord(word.getText().toString()), details.getIntExtra("id", 0));
 		HashSet<String> seen = new HashSet<String>();
 		for (int i = 0; i < 10; i++) {
 			activity.findViewById(R.id.fab).performClick();
@@ -102,5 +107,44 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(SharedClass.getShareLink2(activity), store.getData().toString());
+	}
+
+	static void clickTab(BravoDict activity, int tab) {
+		((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void tabsOpenHistorySettingsAndToggleTheSearch() throws Exception {
+		DictionaryDataTest.deviceStorage(1L << 30);
+		controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict activity = start(controller.setup().get());
+		clickTab(activity, 1);
+		IntentForResult history = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(History.class.getName(), history.intent.getComponent().getClassName());
+		assertEquals(BravoDict.READ_HISTORY, history.requestCode);
+		clickTab(activity, 2);
+		assertEquals(BravoDict.SETTING, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertEquals("SuggestionFragment", activity.mainfragment.getCurrentFragment());
+		clickTab(activity, 3);
+		assertEquals("SearchFragment", activity.mainfragment.getCurrentFragment());
+		assertEquals(View.GONE, activity.findViewById(R.id.suggestion).getVisibility());
+		clickTab(activity, 3);
+		assertEquals("SuggestionFragment", activity.mainfragment.getCurrentFragment());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.suggestion).getVisibility());
+	}
+
+	@Test
+	public void deepLinkWordLandsOnItsSearchColdAndWarm() throws Exception {
+		DictionaryDataTest.deviceStorage(1L << 30);
+		controller = Robolectric.buildActivity(BravoDict.class, new Intent().putExtra("word", "hond"));
+		BravoDict activity = start(controller.setup().get());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("SearchFragment", activity.mainfragment.getCurrentFragment());
+		TextView input = activity.findViewById(R.id.search_input);
+		assertEquals("hond", input.getText().toString());
+		controller.newIntent(new Intent().putExtra("query", "huis"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("huis", input.getText().toString());
 	}
 }
