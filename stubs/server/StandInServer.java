@@ -1,7 +1,8 @@
 // Stand-in for the app maker's web service (remote configuration, online translation, word upload), which cannot
 // be had here. It runs on this machine only: GET /config answers the key=value lines of stubs/server/config.txt,
-// /translate echoes the text back (it does not translate), /word accepts an uploaded word. Started by the tests
-// that need it and by the README's start command.
+// /translate?text=..&to=.. answers "translation=" and the URL-encoded text: the entry a test put in `translations`,
+// else the text itself (it does not translate); POST /word accepts an uploaded word (its form body is kept in
+// `uploads`). Started by the tests that need it and by the README's start command.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,18 +12,23 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
 	public static final int PORT = 8089;
 	public static final String CONFIG = "stubs/server/config.txt";
 	/** The words uploaded, in order. */
 	public static final List<String> uploads = new ArrayList<String>();
+	/** Replies a test chose for given texts; any other text is echoed. */
+	public static final Map<String, String> translations = new ConcurrentHashMap<String, String>();
 
 	private static HttpServer server;
 
@@ -32,7 +38,10 @@ public class StandInServer {
 		}
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/config", ex -> answer(ex, new String(Files.readAllBytes(Paths.get(CONFIG)), StandardCharsets.UTF_8)));
-		server.createContext("/translate", ex -> answer(ex, query(ex).getOrDefault("text", "")));
+		server.createContext("/translate", ex -> {
+			String text = query(ex).getOrDefault("text", "");
+			answer(ex, "translation=" + URLEncoder.encode(translations.getOrDefault(text, text), "UTF-8"));
+		});
 		server.createContext("/word", ex -> {
 			synchronized (uploads) {
 				uploads.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -991,9 +991,9 @@ public class Analyzer extends AdsActivity {
 									}
 								} else {
 									if (componentObj.getChs().length() > 0) {
-										pinyin = componentObj.getPinyin();
-									} else if (componentObj.getPinyin().length() > 0) {
 										pinyin = componentObj.getChs();
+									} else if (componentObj.getPinyin().length() > 0) {
+										pinyin = componentObj.getPinyin();
 									}
 								}								
 							} else {
@@ -1941,10 +1941,10 @@ public class Analyzer extends AdsActivity {
 				sendTrackerEvent("Read word by TTS","Word read by offline TTS", string, 1);
 				sendTrackerEvent("Read word by TTS","Number of Word spoken", "Offline TTS", string.length());
 			
-				mTts.setSpeechRate(SharedClass.sound_speed);
+				mTts.setSpeechRate(1 + SharedClass.sound_speed / 100);
 				SharedClass.appendLog("TTS INITed");
 				
-				int res = mTts.setLanguage(new Locale(this.speak_lang)); 
+				int res = mTts.setLanguage(Locale.forLanguageTag(this.speak_lang.replace('_', '-'))); 
 				
 				if (res == TextToSpeech.LANG_NOT_SUPPORTED) {
 					Toast.makeText(this, R.string.error_internet, Toast.LENGTH_SHORT).show();

@@ -690,4 +690,145 @@ public class SharedClass {
 		}
 	}
 	// ---- end settings ----
+	// ---- analyzer ----
+	// inputs longer than this (trimmed) are not uploaded by sendword
+	public static int collectionLimit = 100;
+
+	/**
+	 * Asks the web service for the translation of the text into Dutch (toLang2) or English and sends
+	 * exactly one message: what 1 with the raw reply in obj (see extractTranslatedInformation), -1
+	 * when there is no connection, -2 on any other failure. Blocks: call it off the UI thread. The
+	 * service has a single provider, so the attempt number n and the sentence flag are not sent.
+	 */
+	public static void getOnlineTranslation(Handler handler, boolean toLang2, String text, int n, Context context, boolean sentence) {
+		Message msg = new Message();
+		try {
+			if (!checkInternetConnection(context)) {
+				msg.what = -1;
+			} else {
+				msg.obj = fetch(context, "translate?text=" + java.net.URLEncoder.encode(text, "UTF-8") + "&to=" + (toLang2 ? "nl" : "en"), null);
+				msg.what = 1;
+			}
+		} catch (java.net.ConnectException e) {
+			appendLog(e);
+			msg.what = -1;
+		} catch (Exception e) {
+			appendLog(e);
+			msg.what = -2;
+		}
+		handler.sendMessage(msg);
+	}
+
+	/** The translated text of a translate reply (a "translation=" line, URL-encoded); "" when there is none. */
+	public static String extractTranslatedInformation(String raw) {
+		if (raw == null) {
+			return "";
+		}
+		try {
+			for (String line : raw.split("\n")) {
+				if (line.startsWith("translation=")) {
+					return URLDecoder.decode(line.substring("translation=".length()).trim(), "UTF-8");
+				}
+			}
+		} catch (Exception e) {
+			appendLog(e);
+		}
+		return "";
+	}
+
+	/** Uploads an input and its translation to the web service on its own thread, when the input is short enough. */
+	public static void sendword(final Context context, final int type, final String input, final String translation, final String srcLang, final String voice) {
+		if (input == null || translation == null || input.trim().length() > collectionLimit) {
+			return;
+		}
+		new Thread() {
+			public void run() {
+				try {
+					fetch(context, "word", "type=" + type + "&input=" + java.net.URLEncoder.encode(input, "UTF-8")
+							+ "&translation=" + java.net.URLEncoder.encode(translation, "UTF-8")
+							+ "&from=" + java.net.URLEncoder.encode(srcLang, "UTF-8") + "&voice=" + java.net.URLEncoder.encode(voice, "UTF-8"));
+				} catch (Exception e) {
+					appendLog(e);
+				}
+			}
+		}.start();
+	}
+
+	/**
+	 * An HTTPS connection to the reading (audio) of the word in the voice lang, at the address of
+	 * R.string.reading_url (%1$s word, %2$s voice); null when it cannot be opened.
+	 */
+	public static javax.net.ssl.HttpsURLConnection extractReadingURL(Context context, String word, String lang) {
+		try {
+			String address = context.getString(R.string.reading_url, java.net.URLEncoder.encode(word, "UTF-8"), java.net.URLEncoder.encode(lang, "UTF-8"));
+			javax.net.ssl.HttpsURLConnection conn = (javax.net.ssl.HttpsURLConnection) new URL(address).openConnection();
+			conn.setConnectTimeout(socket_timeout);
+			conn.setReadTimeout(session_timeout);
+			return conn;
+		} catch (Exception e) {
+			appendLog(e);
+			return null;
+		}
+	}
+
+	public static String randomString(int length) {
+		String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+		java.util.Random random = new java.util.Random();
+		StringBuilder sb = new StringBuilder(length);
+		for (int i = 0; i < length; i++) {
+			sb.append(chars.charAt(random.nextInt(chars.length())));
+		}
+		return sb.toString();
+	}
+
+	/** One sound-cache record: the word (URL-encoded), voice, time code and file name without extension. */
+	public static String getSoundCacheName(String word, String lang, String todayCode, String fileBase) {
+		try {
+			return java.net.URLEncoder.encode(word, "UTF-8") + "|" + lang + "|" + todayCode + "|" + fileBase;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** Keeps the record (pref sound_cache, newest first) for checkSoundCache. */
+	public static synchronized void addSoundCache(Context context, String record, String soundPath) {
+		if (record.length() == 0) {
+			return;
+		}
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		String cache = prefs.getString("sound_cache", "");
+		prefs.edit().putString("sound_cache", cache.length() == 0 ? record : record + "\n" + cache).commit();
+	}
+
+	/**
+	 * The newest sound file cached for the word and voice that is still under soundPath/sound/:
+	 * its file name (with extension) while the entry is within the cache's life time, or with
+	 * older its absolute path whatever its age; "" when there is none.
+	 */
+	public static synchronized String checkSoundCache(Context context, String word, String lang, String soundPath, boolean older) {
+		String cache = PreferenceManager.getDefaultSharedPreferences(context).getString("sound_cache", "");
+		try {
+			long today = Long.parseLong(getTodayCode());
+			for (String record : cache.split("\n")) {
+				String[] parts = record.split("\\|");
+				if (parts.length < 4 || !URLDecoder.decode(parts[0], "UTF-8").equals(word) || !parts[1].equals(lang)) {
+					continue;
+				}
+				long time = Long.parseLong(parts[2]);
+				if (!older && (time < Long.parseLong(cacheDate) || (today - time) / 86400 > cacheLifeTime)) {
+					continue;
+				}
+				for (String ext : new String[]{".mp3", ".wav"}) {
+					File file = new File(soundPath + File.separator + "sound" + File.separator + parts[3] + ext);
+					if (file.exists()) {
+						return older ? file.getAbsolutePath() : file.getName();
+					}
+				}
+			}
+		} catch (Exception e) {
+			appendLog(e);
+		}
+		return "";
+	}
+	// ---- end analyzer ----
 }
