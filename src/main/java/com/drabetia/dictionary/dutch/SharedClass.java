@@ -2,15 +2,15 @@ package com.drabetia.dictionary.dutch;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.DialogInterface;
-import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,10 +20,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-
-import androidx.appcompat.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -410,7 +410,6 @@ public class SharedClass {
 		}
 	}
 
-	// ---- details ----
 	// TTS voices (language_COUNTRY codes) for English (voice1) and Dutch (voice2) words.
 	public static String voice1 = "en_US";
 	public static String voice2 = "nl_NL";
@@ -553,9 +552,6 @@ public class SharedClass {
 		appendLog("endAppIndexing " + title + " " + url);
 	}
 
-	// ---- end details ----
-
-	// ---- ads ----
 	// Remote overrides of the ad unit ids (null or "" keeps the built-in ids), set from the config.
 	public static String admob_standard_id = "";
 	public static String admob_native_id = "";
@@ -607,13 +603,11 @@ public class SharedClass {
 			slot.setVisibility(View.VISIBLE);
 		}
 	}
-	// ---- end ads ----
 	// ---- search ----
 	// Highlight the typed text in the suggestion list; no setting turns it off.
 	public static boolean show_highlight = true;
 	// Taps on a search result (pref "tap_count"); a negative value stops the counting.
 	public static int tap_count = 0;
-	// ---- end search ----
 	// ---- settings ----
 	// Speech speed steps in percent faster (+) or slower (-) than normal (index 2); the pref "sound_speed" holds the index.
 	public static float[] sound_speed_values = {-50f, -25f, 0f, 25f, 50f};
@@ -719,7 +713,6 @@ public class SharedClass {
 			appendLog(e);
 		}
 	}
-	// ---- end settings ----
 	// ---- analyzer ----
 	// inputs longer than this (trimmed) are not uploaded by sendword
 	public static int collectionLimit = 100;
@@ -860,5 +853,4 @@ public class SharedClass {
 		}
 		return "";
 	}
-	// ---- end analyzer ----
 }
