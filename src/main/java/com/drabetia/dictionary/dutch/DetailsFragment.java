@@ -286,6 +286,11 @@ public class DetailsFragment extends Fragment {
 				TextView label = addText(content, entry.getKey(), R.color.details_text2);
 				label.setTypeface(null, android.graphics.Typeface.ITALIC);
 			}
+			// the definition mode of Settings: one numbered line each, or one paragraph
+			if (!SharedClass.list_mode) {
+				addText(content, android.text.TextUtils.join("; ", entry.getValue()), R.color.details_text);
+				continue;
+			}
 			for (int i = 0; i < entry.getValue().size(); i++) {
 				addText(content, (i + 1) + ". " + entry.getValue().get(i), R.color.details_text);
 			}

@@ -113,6 +113,22 @@ public class DetailsTest {
 	}
 
 	@Test
+	public void definitionModeAndFontSizeOfTheSettingsShapeThePage() {
+		float normal = ((TextView) open(ResultDetails.class, HUIS, "huis").findViewById(R.id.word)).getTextSize();
+		SharedClass.list_mode = false;
+		SharedClass.font_size_index = 4;
+		try {
+			ResultDetails a = open(ResultDetails.class, HUIS, "huis");
+			String page = text(a.findViewById(R.id.details_fragment));
+			assertTrue(page, page.contains("noun\nhouse; home"));
+			assertTrue(((TextView) a.findViewById(R.id.word)).getTextSize() > normal);
+		} finally {
+			SharedClass.list_mode = true;
+			SharedClass.font_size_index = 2;
+		}
+	}
+
+	@Test
 	public void englishWordShowsPhoneticsFormsAndExplanations() {
 		ResultDetails a = open(ResultDetails.class, HOUSE, "house");
 		String page = text(a.findViewById(R.id.details_fragment));
