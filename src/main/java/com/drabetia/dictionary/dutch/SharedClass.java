@@ -583,7 +583,8 @@ public class SharedClass {
 		}
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
-			if (Character.isLetter(c) && Character.UnicodeScript.of(c) != Character.UnicodeScript.LATIN) {
+			// Latin letters: Basic Latin to Latin Extended-B, and Latin Extended Additional
+			if (Character.isLetter(c) && c >= 0x250 && (c < 0x1E00 || c > 0x1EFF)) {
 				return false;
 			}
 		}
