@@ -46,12 +46,8 @@ public class ActivityClass extends AppCompatActivity
 		pause = false;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// R.layout.large and R.layout.large2 exist only in large-screen resource folders.
-		try {
-			isLarge = getLayoutInflater().inflate(R.layout.large, null) != null;
-		} catch (Exception e) {
-			isLarge = false;
-		}
+		isLarge = SharedClass.isLargeScreen(this);
+		// R.layout.large2 exists only in extra-large-screen resource folders.
 		try {
 			isLarge2 = getLayoutInflater().inflate(R.layout.large2, null) != null;
 		} catch (Exception e) {

@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The popup DictService opens for a word copied in another app: the word's first definitions and
@@ -28,20 +25,14 @@ public class CopyHandler extends AppCompatActivity {
 			return;
 		}
 		setContentView(R.layout.copy_handler);
-		LinkedHashMap<String, ArrayList<String>> definitions = SharedClass.dbConnect.getSelectedDefinition(id, SharedClass.dbConnect.getWordById("" + id));
-		ArrayList<String> lines = new ArrayList<String>();
-		for (Map.Entry<String, ArrayList<String>> def : definitions.entrySet()) {
-			if (def.getKey().equals("WORD_KEY")) {
-				((TextView) findViewById(R.id.copy_word)).setText(def.getValue().get(0));
-			} else {
-				lines.add("(" + TextUtils.join(", ", def.getValue()) + ") " + def.getKey());
-			}
-		}
-		((TextView) findViewById(R.id.copy_defs)).setText(TextUtils.join("\n", lines));
+		final String entry = SharedClass.dbConnect.getWordById("" + id);
+		((TextView) findViewById(R.id.copy_word)).setText(entry);
+		((TextView) findViewById(R.id.copy_defs)).setText(TextUtils.join("\n",
+				SharedClass.definitionLines(SharedClass.dbConnect.getSelectedDefinition(id, entry))));
 		findViewById(R.id.copy_open).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedClass.openWord(CopyHandler.this, "" + id, SharedClass.dbConnect.getWordById("" + id), null);
+				SharedClass.openWord(CopyHandler.this, "" + id, entry, null);
 				finish();
 			}
 		});

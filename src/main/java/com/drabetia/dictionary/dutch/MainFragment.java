@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The main screen inside BravoDict: the tabs (history, settings, search), the embedded search and,
@@ -156,20 +154,20 @@ public class MainFragment extends Fragment {
 		if (random.containsKey("WORD_KEY")) {
 			word = random.get("WORD_KEY").get(0);
 			word_id = random.get("WORD_KEY").get(1);
-			random.remove("WORD_KEY");
 			showWord(random);
 		}
 	}
 
+	/** The word and its first definitions (getSelectedDefinition's map). */
 	private void showWord(LinkedHashMap<String, ArrayList<String>> definitions) {
 		TextView title = (TextView) root.findViewById(R.id.random_word);
 		title.setText(word);
 		SharedClass.resizeTextView(title, getActivity());
 		LinearLayout list = (LinearLayout) root.findViewById(R.id.random_defs);
 		list.removeAllViews();
-		for (Map.Entry<String, ArrayList<String>> def : definitions.entrySet()) {
+		for (String text : SharedClass.definitionLines(definitions)) {
 			TextView line = (TextView) getLayoutInflater().inflate(R.layout.random_def, list, false);
-			line.setText("(" + TextUtils.join(", ", def.getValue()) + ") " + def.getKey());
+			line.setText(text);
 			SharedClass.resizeTextView(line, getActivity());
 			list.addView(line);
 		}
@@ -178,9 +176,7 @@ public class MainFragment extends Fragment {
 	/** Redraws the word after the settings changed. */
 	public void refreshWord() {
 		if (word_id != null) {
-			LinkedHashMap<String, ArrayList<String>> definitions = SharedClass.dbConnect.getSelectedDefinition(Integer.parseInt(word_id), word);
-			definitions.remove("WORD_KEY");
-			showWord(definitions);
+			showWord(SharedClass.dbConnect.getSelectedDefinition(Integer.parseInt(word_id), word));
 		}
 	}
 

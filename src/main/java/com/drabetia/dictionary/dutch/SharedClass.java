@@ -3,11 +3,16 @@ package com.drabetia.dictionary.dutch;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,27 +20,42 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * State and helpers shared by every screen: the dictionary connection, settings and common
@@ -162,6 +182,11 @@ public class SharedClass {
 		return "" + System.currentTimeMillis() / 1000;
 	}
 
+	/** A cache entry of that time code counts when it is no older than cacheDate nor cacheLifeTime days. */
+	static boolean isCacheAlive(long time) {
+		return time >= Long.parseLong(cacheDate) && (Long.parseLong(getTodayCode()) - time) / 86400 <= cacheLifeTime;
+	}
+
 	/**
 	 * Translations the Analyzer cached (pref translate_cache) whose input starts with the text:
 	 * id -1 for a Dutch input, -2 for an English one.
@@ -175,13 +200,10 @@ public class SharedClass {
 			return list;
 		}
 		try {
-			long today = Long.parseLong(getTodayCode());
 			for (String entry : cache.split("\\|")) {
 				String[] parts = new String(Base64.decode(entry.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8").split("\\|");
 				String input = URLDecoder.decode(parts[0], "UTF-8");
-				long time = Long.parseLong(parts[3]);
-				if (input.toLowerCase().startsWith(typed) && time >= Long.parseLong(cacheDate)
-						&& (today - time) / 86400 <= cacheLifeTime) {
+				if (input.toLowerCase().startsWith(typed) && isCacheAlive(Long.parseLong(parts[3]))) {
 					list.add(new SearchResultList(parts[2].equals("nl") ? -2 : -1, input, "", URLDecoder.decode(parts[1], "UTF-8")));
 				}
 			}
@@ -263,6 +285,19 @@ public class SharedClass {
 
 	public static void loadAndApplyPreferences(Context context) {
 		loadSettingsPreferences(context);
+	}
+
+	/**
+	 * "(parts of speech) definition" lines of getSelectedDefinition's map, without its WORD_KEY.
+	 */
+	public static ArrayList<String> definitionLines(LinkedHashMap<String, ArrayList<String>> definitions) {
+		ArrayList<String> lines = new ArrayList<String>();
+		for (Map.Entry<String, ArrayList<String>> def : definitions.entrySet()) {
+			if (!def.getKey().equals("WORD_KEY")) {
+				lines.add("(" + TextUtils.join(", ", def.getValue()) + ") " + def.getKey());
+			}
+		}
+		return lines;
 	}
 
 	/**
@@ -419,7 +454,7 @@ public class SharedClass {
 	public static int font_size_index = 2;
 	public static float[] font_size_values = {0.8f, 0.9f, 1.0f, 1.15f, 1.3f};
 
-	private static final java.util.Hashtable<String, android.graphics.Typeface> fontCache = new java.util.Hashtable<String, android.graphics.Typeface>();
+	private static final Hashtable<String, Typeface> fontCache = new Hashtable<String, Typeface>();
 
 	private static float fontScale() {
 		if (font_size_index < 0 || font_size_index >= font_size_values.length) {
@@ -429,7 +464,7 @@ public class SharedClass {
 	}
 
 	/** Scales the view's text size by the font-size setting; the size it had first stays the base. */
-	public static void resizeTextView(android.widget.TextView view, Context context) {
+	public static void resizeTextView(TextView view, Context context) {
 		if (view == null) {
 			return;
 		}
@@ -438,11 +473,11 @@ public class SharedClass {
 			base = view.getTextSize();
 			view.setTag(R.id.text_size_base, base);
 		}
-		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (Float) base * fontScale());
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) base * fontScale());
 	}
 
 	/** Scales the view's padding by the font-size setting; the padding it had first stays the base. */
-	public static void resizePadding(android.view.View view, Context context) {
+	public static void resizePadding(View view, Context context) {
 		if (view == null) {
 			return;
 		}
@@ -460,23 +495,23 @@ public class SharedClass {
 	 * Puts the drawable on the image, tinted: with useSelector by the colour state list selectorRes
 	 * (or, when it is -1, color2Res while pressed/selected and colorRes otherwise), else by colorRes.
 	 */
-	public static void setTint(Context context, android.widget.ImageView view, int drawableRes, int selectorRes, int colorRes, int color2Res, boolean useSelector) {
+	public static void setTint(Context context, ImageView view, int drawableRes, int selectorRes, int colorRes, int color2Res, boolean useSelector) {
 		if (view == null) {
 			return;
 		}
 		try {
-			android.graphics.drawable.Drawable d = androidx.core.graphics.drawable.DrawableCompat.wrap(
-					androidx.core.content.ContextCompat.getDrawable(context, drawableRes).mutate());
+			Drawable d = DrawableCompat.wrap(
+					ContextCompat.getDrawable(context, drawableRes).mutate());
 			if (useSelector && selectorRes != -1) {
-				androidx.core.graphics.drawable.DrawableCompat.setTintList(d, androidx.core.content.ContextCompat.getColorStateList(context, selectorRes));
+				DrawableCompat.setTintList(d, ContextCompat.getColorStateList(context, selectorRes));
 			} else if (useSelector) {
-				int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
-				int color2 = androidx.core.content.ContextCompat.getColor(context, color2Res);
-				androidx.core.graphics.drawable.DrawableCompat.setTintList(d, new android.content.res.ColorStateList(
+				int color = ContextCompat.getColor(context, colorRes);
+				int color2 = ContextCompat.getColor(context, color2Res);
+				DrawableCompat.setTintList(d, new ColorStateList(
 						new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
 						new int[]{color2, color2, color}));
 			} else {
-				androidx.core.graphics.drawable.DrawableCompat.setTint(d, androidx.core.content.ContextCompat.getColor(context, colorRes));
+				DrawableCompat.setTint(d, ContextCompat.getColor(context, colorRes));
 			}
 			view.setImageDrawable(d);
 		} catch (Exception e) {
@@ -485,11 +520,11 @@ public class SharedClass {
 	}
 
 	/** A typeface from the assets, loaded once; null when the asset cannot be read. */
-	public static android.graphics.Typeface get(Context context, String assetPath) {
+	public static Typeface get(Context context, String assetPath) {
 		synchronized (fontCache) {
 			if (!fontCache.containsKey(assetPath)) {
 				try {
-					fontCache.put(assetPath, android.graphics.Typeface.createFromAsset(context.getAssets(), assetPath));
+					fontCache.put(assetPath, Typeface.createFromAsset(context.getAssets(), assetPath));
 				} catch (Exception e) {
 					appendLog("no typeface " + assetPath);
 					return null;
@@ -500,42 +535,42 @@ public class SharedClass {
 	}
 
 	/** Copies the text to the clipboard and says so, in a snackbar on the anchor when there is one. */
-	public static void copyClipboard(Context context, String text, android.view.View anchor) {
-		android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+	public static void copyClipboard(Context context, String text, View anchor) {
+		ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		if (cm == null) {
 			return;
 		}
-		cm.setPrimaryClip(android.content.ClipData.newPlainText(context.getString(R.string.app_name), text));
+		cm.setPrimaryClip(ClipData.newPlainText(context.getString(R.string.app_name), text));
 		try {
 			if (anchor != null) {
-				com.google.android.material.snackbar.Snackbar.make(anchor, R.string.copied, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+				Snackbar.make(anchor, R.string.copied, Snackbar.LENGTH_SHORT).show();
 				return;
 			}
 		} catch (Exception e) {
 			appendLog(e);
 		}
-		android.widget.Toast.makeText(context, R.string.copied, android.widget.Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, R.string.copied, Toast.LENGTH_SHORT).show();
 	}
 
 	/** True on a large screen: R.layout.large exists only in large-screen resource folders. */
 	public static boolean isLargeScreen(Context context) {
 		try {
-			return android.view.LayoutInflater.from(context).inflate(R.layout.large, null) != null;
+			return LayoutInflater.from(context).inflate(R.layout.large, null) != null;
 		} catch (Exception e) {
 			return false;
 		}
 	}
 
 	/** Clears the drawables and callbacks of a view tree on destroy. */
-	public static void unbindDrawables(android.view.View view) {
+	public static void unbindDrawables(View view) {
 		if (view == null) {
 			return;
 		}
 		if (view.getBackground() != null) {
 			view.getBackground().setCallback(null);
 		}
-		if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				unbindDrawables(group.getChildAt(i));
 			}
@@ -730,10 +765,10 @@ public class SharedClass {
 			if (!checkInternetConnection(context)) {
 				msg.what = -1;
 			} else {
-				msg.obj = fetch(context, "translate?text=" + java.net.URLEncoder.encode(text, "UTF-8") + "&to=" + (toLang2 ? "nl" : "en"), null);
+				msg.obj = fetch(context, "translate?text=" + URLEncoder.encode(text, "UTF-8") + "&to=" + (toLang2 ? "nl" : "en"), null);
 				msg.what = 1;
 			}
-		} catch (java.net.ConnectException e) {
+		} catch (ConnectException e) {
 			appendLog(e);
 			msg.what = -1;
 		} catch (Exception e) {
@@ -768,9 +803,9 @@ public class SharedClass {
 		new Thread() {
 			public void run() {
 				try {
-					fetch(context, "word", "type=" + type + "&input=" + java.net.URLEncoder.encode(input, "UTF-8")
-							+ "&translation=" + java.net.URLEncoder.encode(translation, "UTF-8")
-							+ "&from=" + java.net.URLEncoder.encode(srcLang, "UTF-8") + "&voice=" + java.net.URLEncoder.encode(voice, "UTF-8"));
+					fetch(context, "word", "type=" + type + "&input=" + URLEncoder.encode(input, "UTF-8")
+							+ "&translation=" + URLEncoder.encode(translation, "UTF-8")
+							+ "&from=" + URLEncoder.encode(srcLang, "UTF-8") + "&voice=" + URLEncoder.encode(voice, "UTF-8"));
 				} catch (Exception e) {
 					appendLog(e);
 				}
@@ -782,10 +817,10 @@ public class SharedClass {
 	 * An HTTPS connection to the reading (audio) of the word in the voice lang, at the address of
 	 * R.string.reading_url (%1$s word, %2$s voice); null when it cannot be opened.
 	 */
-	public static javax.net.ssl.HttpsURLConnection extractReadingURL(Context context, String word, String lang) {
+	public static HttpsURLConnection extractReadingURL(Context context, String word, String lang) {
 		try {
-			String address = context.getString(R.string.reading_url, java.net.URLEncoder.encode(word, "UTF-8"), java.net.URLEncoder.encode(lang, "UTF-8"));
-			javax.net.ssl.HttpsURLConnection conn = (javax.net.ssl.HttpsURLConnection) new URL(address).openConnection();
+			String address = context.getString(R.string.reading_url, URLEncoder.encode(word, "UTF-8"), URLEncoder.encode(lang, "UTF-8"));
+			HttpsURLConnection conn = (HttpsURLConnection) new URL(address).openConnection();
 			conn.setConnectTimeout(socket_timeout);
 			conn.setReadTimeout(session_timeout);
 			return conn;
@@ -797,7 +832,7 @@ public class SharedClass {
 
 	public static String randomString(int length) {
 		String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
-		java.util.Random random = new java.util.Random();
+		Random random = new Random();
 		StringBuilder sb = new StringBuilder(length);
 		for (int i = 0; i < length; i++) {
 			sb.append(chars.charAt(random.nextInt(chars.length())));
@@ -808,7 +843,7 @@ public class SharedClass {
 	/** One sound-cache record: the word (URL-encoded), voice, time code and file name without extension. */
 	public static String getSoundCacheName(String word, String lang, String todayCode, String fileBase) {
 		try {
-			return java.net.URLEncoder.encode(word, "UTF-8") + "|" + lang + "|" + todayCode + "|" + fileBase;
+			return URLEncoder.encode(word, "UTF-8") + "|" + lang + "|" + todayCode + "|" + fileBase;
 		} catch (Exception e) {
 			return "";
 		}
@@ -832,14 +867,12 @@ public class SharedClass {
 	public static synchronized String checkSoundCache(Context context, String word, String lang, String soundPath, boolean older) {
 		String cache = PreferenceManager.getDefaultSharedPreferences(context).getString("sound_cache", "");
 		try {
-			long today = Long.parseLong(getTodayCode());
 			for (String record : cache.split("\n")) {
 				String[] parts = record.split("\\|");
 				if (parts.length < 4 || !URLDecoder.decode(parts[0], "UTF-8").equals(word) || !parts[1].equals(lang)) {
 					continue;
 				}
-				long time = Long.parseLong(parts[2]);
-				if (!older && (time < Long.parseLong(cacheDate) || (today - time) / 86400 > cacheLifeTime)) {
+				if (!older && !isCacheAlive(Long.parseLong(parts[2]))) {
 					continue;
 				}
 				for (String ext : new String[]{".mp3", ".wav"}) {
