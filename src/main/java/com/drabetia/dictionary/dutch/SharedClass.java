@@ -1,7 +1,6 @@
 package com.drabetia.dictionary.dutch;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -27,7 +26,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -397,14 +395,14 @@ public class SharedClass {
 	 * is no dictionary word (id -1, -2 cached translation, -3 online) goes to the Analyzer.
 	 */
 	public static void openWord(Context ctx, String id, String word, View sharedView) {
-		openWord((Activity) ctx, ResultDetails.class, null, id, word, sharedView);
+		openWord((Activity) ctx, ResultDetails.class, null, id, word);
 	}
 
 	public static void openWordSub(Activity activity, String title, String id, String word, View sharedView) {
-		openWord(activity, ResultDetailsSub.class, title, id, word, sharedView);
+		openWord(activity, ResultDetailsSub.class, title, id, word);
 	}
 
-	private static void openWord(Activity activity, Class<?> page, String title, String id, String word, View sharedView) {
+	private static void openWord(Activity activity, Class<?> page, String title, String id, String word) {
 		int wordId = Integer.parseInt(id);
 		if (wordId < 0) {
 			openAnalyzer(activity, word);
@@ -416,16 +414,8 @@ public class SharedClass {
 		if (title != null) {
 			intent.putExtra("title", title);
 		}
-		Bundle options = null;
-		// the details page waits for its enter transition only when a scene transition runs
-		if (sharedView != null && activity.getWindow().hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)) {
-			options = ActivityOptions.makeSceneTransitionAnimation(activity, sharedView, "WordTransition" + id).toBundle();
-			intent.putExtra("shared", true);
-		}
-		activity.startActivityForResult(intent, BravoDict.RESULT_DETAILS, options);
-		if (options == null) {
-			slideInTransition(activity);
-		}
+		activity.startActivityForResult(intent, BravoDict.RESULT_DETAILS);
+		slideInTransition(activity);
 	}
 
 	public static void openAnalyzer(Activity activity, String text) {

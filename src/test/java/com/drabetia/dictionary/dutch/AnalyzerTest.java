@@ -132,6 +132,9 @@ public class AnalyzerTest {
 		assertEquals(17, page.getIntExtra("id", -1));
 		assertEquals("hond", page.getStringExtra("word"));
 		assertEquals(activity.getString(R.string.analyzed_word), page.getStringExtra("title"));
+		ResultDetailsSub sub = Robolectric.buildActivity(ResultDetailsSub.class, page).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("hond", ((TextView) sub.findViewById(R.id.word)).getText().toString());
 
 		// the pair is uploaded
 		for (int i = 0; i < 100 && StandInServer.uploads.isEmpty(); i++) {

@@ -154,14 +154,15 @@ public class SearchTest {
 	}
 
 	@Test
-	public void tappingASuggestionOpensItsDetailsPage() {
+	public void tappedWordShowsItsPageAndBackListsItUnderRecent() {
 		SearchActivity a = start(new Intent());
-		SearchListAdapter adapter = type(a, "hond");
-		row(a, adapter, 1).itemView.performClick();
-		Intent details = shadowOf(a).getNextStartedActivity();
-		assertEquals(ctx.getPackageName() + ".ResultDetails", details.getComponent().getClassName());
-		assertEquals(17, details.getIntExtra("id", 0));
-		assertEquals("hond", details.getStringExtra("word"));
+		row(a, type(a, "kat"), 1).itemView.performClick();
+		ResultDetails page = Robolectric.buildActivity(ResultDetails.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("kat", ((TextView) page.findViewById(R.id.word)).getText().toString());
+		page.onBackPressed();
+		assertTrue(page.isFinishing());
+		assertEquals(Arrays.asList("[Suggestions]", "D <ka>t", "[Recent]", "D <ka>t = cat"), rows(a, type(a, "ka")));
 	}
 
 	@Test
