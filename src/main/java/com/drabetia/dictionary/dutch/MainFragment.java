@@ -31,6 +31,8 @@ public class MainFragment extends Fragment {
 	private boolean viewVisible = false;
 	// the launch intent is BravoDict's to handle when the database was already open
 	private boolean handleIntent;
+	// a launch word handed on before the search had its view, typed in once the dictionary is ready
+	private String launchWord;
 	private String word_id, word;
 
 	@SuppressLint("HandlerLeak")
@@ -51,6 +53,10 @@ public class MainFragment extends Fragment {
 				if (handleIntent) {
 					handleIntent = false;
 					activity.handleIntentData();
+				}
+				if (launchWord != null) {
+					translateFragment.performSearchOutside(launchWord, true);
+					launchWord = null;
 				}
 			} else {
 				String error = msg.getData().getString("error");
@@ -137,6 +143,7 @@ public class MainFragment extends Fragment {
 		SharedClass.app_index = true;
 		tabs.showTab(3);
 		showSearch(true);
+		if (translateFragment.getView() == null) launchWord = w;
 		translateFragment.performSearchOutside(w, true);
 	}
 

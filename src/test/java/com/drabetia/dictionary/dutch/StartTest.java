@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -146,5 +149,16 @@ public class StartTest {
 		controller.newIntent(new Intent().putExtra("query", "huis"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("huis", input.getText().toString());
+	}
+
+	@Test
+	public void linkStartingANewMainScreenWhileTheDictionaryIsOpenShowsItsSearch() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		DictionaryDataTest.open(ctx);
+		SharedClass.historyDB = new HistoryDBHelper(ctx, SharedClass.DB_PATH);
+		controller = Robolectric.buildActivity(BravoDict.class, SearchTest.followLink("https://dutch-dictionary.example.com/?q=water"));
+		BravoDict activity = start(controller.setup().get());
+		assertEquals("SearchFragment", activity.mainfragment.getCurrentFragment());
+		assertEquals(Arrays.asList("[Suggestions]", "E <water>", "D <water>"), SearchTest.rows(activity, SearchTest.waitForList(activity, "water")));
 	}
 }
