@@ -376,7 +376,7 @@ public class SharedClass {
 				new AlertDialog.Builder(activity).setTitle(R.string.update_title).setMessage(R.string.update_msg)
 						.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								routeToAppStore(activity);
+								openStorePage(activity, getShareLink2(activity));
 							}
 						}).setNegativeButton(R.string.cancel, null).show();
 				return false;
@@ -733,8 +733,13 @@ public class SharedClass {
 	 * Sends the user to the store page of the app the data migration goes to.
 	 */
 	public static void openUniDict(Activity activity) {
+		openStorePage(activity, storeLink(activity, activity.getString(R.string.unidict_package)));
+	}
+
+	// Opens a store page; nothing comes back to the activity.
+	private static void openStorePage(Activity activity, String link) {
 		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink(activity, activity.getString(R.string.unidict_package)))));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 		} catch (ActivityNotFoundException e) {
 			appendLog(e);
 		}

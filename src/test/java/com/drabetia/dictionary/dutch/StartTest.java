@@ -108,8 +108,11 @@ public class StartTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(SharedClass.getShareLink2(activity), store.getData().toString());
+		IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(SharedClass.getShareLink2(activity), store.intent.getData().toString());
+		// the store is no rating: no result comes back to thank for, and Settings' rating still offers the store
+		assertEquals(-1, store.requestCode);
+		assertFalse(SharedClass.compareStarRating(activity));
 	}
 
 	static void clickTab(BravoDict activity, int tab) {
