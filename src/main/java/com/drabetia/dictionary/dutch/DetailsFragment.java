@@ -68,6 +68,10 @@ public class DetailsFragment extends Fragment {
 		SharedClass.resizeTextView(wordView, inflater.getContext());
 		SharedClass.resizeTextView(phoneticView, inflater.getContext());
 
+		// a pane beside the search closes no page: Back is not shown (nor Home, as index stays 0)
+		if (searchBeside() != null) {
+			root.findViewById(R.id.btn_back).setVisibility(View.GONE);
+		}
 		root.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -121,6 +125,11 @@ public class DetailsFragment extends Fragment {
 		root.findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				SearchFragment search = searchBeside();
+				if (search != null) {
+					search.performSearchOutside(word, false);
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("searchWord", word);
 				getActivity().setResult(Activity.RESULT_OK, intent);
@@ -128,6 +137,15 @@ public class DetailsFragment extends Fragment {
 			}
 		});
 		return root;
+	}
+
+	/** On a large screen, the search whose pane this is (the main screen's or SearchActivity's), else null. */
+	private SearchFragment searchBeside() {
+		Fragment host = getFragmentManager().findFragmentById(R.id.search_fragment);
+		if (host instanceof MainFragment) {
+			host = ((MainFragment) host).getTranslateFragment();
+		}
+		return host instanceof SearchFragment ? (SearchFragment) host : null;
 	}
 
 	private RecyclerView setUpList(int blockId, int titleRes) {

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * Search box and live suggestion list. Hosted by SearchActivity and, as its "translate fragment",
- * by MainFragment. On large screens its layout holds a DetailsFragment pane beside the list, where
- * a tapped word is shown (handleResultClick).
+ * by MainFragment. On large screens the activity's layout holds a DetailsFragment pane beside it,
+ * where a tapped word is shown (handleResultClick).
  */
 public class SearchFragment extends Fragment
 {
@@ -172,13 +172,13 @@ public class SearchFragment extends Fragment
 	}
 
 	/**
-	 * Large screens: shows the word in the details pane. The id may be negative (online or cache
-	 * rows) and v may be null.
+	 * Large screens: shows the word in the details pane. A negative id (online or cache rows) opens
+	 * the Analyzer, as on phones; v may be null.
 	 */
 	public void handleResultClick(String id, String word, View v)
 	{
 		DetailsFragment detailsF = getDetailsF();
-		if (detailsF == null)
+		if (detailsF == null || Integer.parseInt(id) < 0)
 		{
 			SharedClass.openWord(getActivity(), id, word, v);
 			return;
@@ -223,12 +223,12 @@ public class SearchFragment extends Fragment
 			forceShowKeyboard();
 	}
 
-	/** The details pane of the large-screen layout, else null. */
+	/** The details pane of the activity's large-screen layout, else null. */
 	public DetailsFragment getDetailsF()
 	{
 		if (!isAdded())
 			return null;
-		return (DetailsFragment) getChildFragmentManager().findFragmentById(R.id.details_fragment);
+		return (DetailsFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.details_fragment);
 	}
 
 	public void forceShowKeyboard()

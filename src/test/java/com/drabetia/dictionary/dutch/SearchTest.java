@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,6 +194,36 @@ public class SearchTest {
 		SearchFragment sf = (SearchFragment) a.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
 		assertTrue(shows(sf.getDetailsF().getView(), "huisdier"));
 		assertEquals(1, SharedClass.tap_count);
+		type(a, "ka");
+		a.findViewById(R.id.btn_search).performClick();
+		assertEquals(Arrays.asList("[Suggestions]", "D <huisdier>", "[Recent]", "D <huisdier> = pet"), rows(a, waitForList(a, "huisdier")));
+		// the Online row opens the Analyzer, as on phones
+		row(a, type(a, "xqzw"), 1).itemView.performClick();
+		Intent analyzer = shadowOf(a).getNextStartedActivity();
+		assertEquals(Analyzer.class.getName(), analyzer.getComponent().getClassName());
+		assertEquals("xqzw", analyzer.getStringExtra("input_text"));
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void mainScreenPaneSpeaksItsWordAndSearchesItInTheList() throws Exception {
+		ActivityController<BravoDict> controller = Robolectric.buildActivity(BravoDict.class);
+		BravoDict a = StartTest.start(controller.setup().get());
+		StartTest.clickTab(a, 3);
+		row(a, type(a, "hond"), 1).itemView.performClick();
+		assertEquals("hond", ((TextView) a.findViewById(R.id.word)).getText().toString());
+		assertEquals(View.GONE, a.findViewById(R.id.btn_back).getVisibility());
+		a.findViewById(R.id.btn_speak).performClick();
+		Intent check = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals("hond", tts.getLastSpokenText());
+		type(a, "ka");
+		a.findViewById(R.id.btn_search).performClick();
+		assertFalse(a.isFinishing());
+		assertEquals(Arrays.asList("[Suggestions]", "D <hond>", "[Recent]", "D <hond> = dog"), rows(a, waitForList(a, "hond")));
+		controller.pause().stop().destroy();
 	}
 
 	static boolean shows(View v, String text) {
