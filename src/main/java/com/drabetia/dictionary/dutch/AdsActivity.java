@@ -5,8 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Base of the screens with an ad slot (the Analyzer). The subclass sets adView_wrapper after
@@ -26,24 +34,62 @@ public class AdsActivity extends ActivityClass {
 	protected View.OnClickListener closeAdsListener;
 
 	/**
-	 * Loads one native ad from the provider drawn by NativeAdsController and shows it with its
-	 * close button in adView_wrapper. Providers without an SDK here, or none, give a banner.
+	 * Loads one native ad from the provider drawn by NativeAdsController, with that provider's unit
+	 * id, and shows it with its close button in adView_wrapper. Providers without an SDK here, or
+	 * none, give a banner.
 	 */
 	protected void getNativeAds() {
 		if (SharedClass.pro || adView_wrapper == null)
 			return;
-		String provider = NativeAdsController.getNativeAdsProvider();
+		final String provider = NativeAdsController.getNativeAdsProvider();
 		SharedClass.appendLog("getNativeAds " + provider);
-		View adView;
-		// the stand-in SDKs' native ads are loaded as soon as they exist
+		String id = NativeAdsController.getNativeAdsId(provider, "");
 		if (provider.equals("Admob")) {
-			adView = NativeAdsController.generateAdmobNative(this, new com.google.android.gms.ads.nativead.NativeAd());
+			new AdLoader.Builder(this, id).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+				@Override
+				public void onNativeAdLoaded(NativeAd ad) {
+					showNativeAd(provider, NativeAdsController.generateAdmobNative(AdsActivity.this, ad));
+				}
+			}).withAdListener(new AdListener() {
+				@Override
+				public void onAdFailedToLoad(LoadAdError error) {
+					showNativeAd(provider, null);
+				}
+			}).build().loadAd(new AdRequest.Builder().build());
 		} else if (provider.equals("Facebook")) {
-			adView = NativeAdsController.generateFBNative(this, new NativeBannerAd());
+			final NativeBannerAd ad = new NativeBannerAd(this, id);
+			ad.loadAd(ad.buildLoadAdConfig().withAdListener(new NativeAdListener() {
+				@Override
+				public void onAdLoaded(Ad loaded) {
+					showNativeAd(provider, NativeAdsController.generateFBNative(AdsActivity.this, ad));
+				}
+
+				@Override
+				public void onError(Ad failed, AdError error) {
+					showNativeAd(provider, null);
+				}
+
+				@Override
+				public void onMediaDownloaded(Ad media) {
+				}
+
+				@Override
+				public void onAdClicked(Ad clicked) {
+				}
+
+				@Override
+				public void onLoggingImpression(Ad shown) {
+				}
+			}).build());
 		} else {
 			getBannerAds();
-			return;
 		}
+	}
+
+	/**
+	 * Shows a loaded native ad in its card; a null adView (failed load) reports 0.
+	 */
+	private void showNativeAd(String provider, View adView) {
 		if (adView == null) {
 			sendAdResult(native_callback, 0);
 			return;

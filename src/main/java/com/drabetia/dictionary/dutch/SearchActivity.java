@@ -228,7 +228,8 @@ public class SearchActivity extends ActivityClass
 			case 8: //SEARCH_PAGE
 			{
 				SharedClass.appendLog("SEARCH_PAGE");	
-				if(!SharedClass.pro && searchFragment!=null && !isLarge) 
+				// also when the Analyzer's purchase made the user pro: refreshAds then removes the banner
+				if(searchFragment!=null && !isLarge) 
 		    	{
 		    		searchFragment.refreshAds();
 		    	}

@@ -421,7 +421,7 @@ public class SharedClass {
 	public static void openAnalyzer(Activity activity, String text) {
 		Intent intent = new Intent(activity, Analyzer.class);
 		intent.putExtra("input_text", text);
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, BravoDict.SEARCH_PAGE);
 		slideInTransition(activity);
 	}
 

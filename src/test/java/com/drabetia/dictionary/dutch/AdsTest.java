@@ -1,11 +1,13 @@
 package com.drabetia.dictionary.dutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,10 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -68,16 +75,27 @@ public class AdsTest {
 	}
 
 	private final String provider = SharedClass.native_ad_provider, range = SharedClass.native_ad_range;
+	private final String admobId = SharedClass.admob_native_id, facebookId = SharedClass.facebook_native_banner_id;
 
 	@After
 	public void tearDown() {
 		SharedClass.pro = false;
 		SharedClass.native_ad_provider = provider;
 		SharedClass.native_ad_range = range;
+		SharedClass.admob_native_id = admobId;
+		SharedClass.facebook_native_banner_id = facebookId;
 		SharedClass.font_size_index = 2;
+		BillingController.setPaidForTest(false);
 	}
 
 	private TestAdsActivity loadNativeAd(String provider) {
+		return loadNativeAd(provider, "unit-from-config");
+	}
+
+	/** The configuration gives only this provider a unit id. */
+	private TestAdsActivity loadNativeAd(String provider, String unitId) {
+		SharedClass.admob_native_id = provider.equals("Admob") ? unitId : "";
+		SharedClass.facebook_native_banner_id = provider.equals("Facebook") ? unitId : "";
 		SharedClass.native_ad_provider = provider;
 		SharedClass.native_ad_range = "100";
 		TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
@@ -127,6 +145,62 @@ public class AdsTest {
 		ViewGroup card = activity.adView_wrapper.findViewById(R.id.card_ads);
 		assertTrue(card.getChildAt(0) instanceof NativeAdLayout);
 		assertEquals(List.of("native 1"), activity.results);
+	}
+
+	@Test
+	public void nativeAdWithoutUnitIdFailsAndReportsIt() {
+		for (String provider : List.of("Admob", "Facebook")) {
+			TestAdsActivity activity = loadNativeAd(provider, "");
+			assertEquals(0, activity.adView_wrapper.getChildCount());
+			assertEquals(List.of("native 0"), activity.results);
+		}
+	}
+
+	/**
+	 * Types the sentence on the screen's search, taps its Online row, runs the Analyzer the app
+	 * started (buying there if asked), goes back and tells whether the screen's slot shows a banner.
+	 */
+	private static boolean bannerAfterTheAnalyzer(Activity screen, int slot, boolean buy) throws Exception {
+		SearchTest.row(screen, SearchTest.type(screen, AnalyzerTest.SENTENCE), 1).itemView.performClick();
+		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Analyzer.class.getName(), started.intent.getComponent().getClassName());
+		ActivityController<Analyzer> analyzer = Robolectric.buildActivity(Analyzer.class, started.intent).setup();
+		AnalyzerTest.idleUntilEnabled(analyzer.get().findViewById(R.id.input));
+		if (buy) {
+			BillingController.setPaidForTest(true);
+			ViewGroup card = analyzer.get().findViewById(R.id.card_ads);
+			((ViewGroup) card.getChildAt(1)).getChildAt(0).performClick();
+			((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_content)).getChildAt(0).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		analyzer.get().onBackPressed();
+		analyzer.pause().stop().destroy();
+		shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		return ((ViewGroup) screen.findViewById(slot)).getChildAt(0) instanceof AdView;
+	}
+
+	@Test
+	public void purchaseInTheAnalyzerRemovesTheBannerOfTheScreenItWasOpenedFrom() throws Exception {
+		SharedClass.admob_native_id = SharedClass.facebook_native_banner_id = "unit-from-config";
+		DictionaryDataTest.deviceStorage(1L << 30);
+		StandInServer.start();
+		ActivityController<BravoDict> main = Robolectric.buildActivity(BravoDict.class);
+		try {
+			BravoDict bravo = StartTest.start(main.setup().get());
+			StartTest.clickTab(bravo, 3);
+			assertTrue(bannerAfterTheAnalyzer(bravo, R.id.ads_block, false));
+			assertFalse(bannerAfterTheAnalyzer(bravo, R.id.ads_block, true));
+			SharedClass.pro = false;
+			BillingController.setPaidForTest(false);
+			SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			assertTrue(bannerAfterTheAnalyzer(search, R.id.search_ads_block, false));
+			assertFalse(bannerAfterTheAnalyzer(search, R.id.search_ads_block, true));
+		} finally {
+			main.pause().stop().destroy();
+			DictionaryDataTest.close();
+			SharedClass.historyDB = null;
+			StandInServer.stop();
+		}
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class AnalyzerTest {
 		SharedClass.voice1 = "en_US";
 		SharedClass.voice2 = "nl_NL";
 		SharedClass.sound_speed = 0;
+		SharedClass.admob_native_id = SharedClass.facebook_native_banner_id = "unit-from-config";
 		controller = Robolectric.buildActivity(Analyzer.class).setup();
 		activity = controller.get();
 	}
@@ -67,6 +68,7 @@ public class AnalyzerTest {
 			controller.pause().stop().destroy();
 		StandInServer.stop();
 		DictionaryDataTest.close();
+		SharedClass.admob_native_id = SharedClass.facebook_native_banner_id = "";
 	}
 
 	/** Types the text and presses the keyboard's Done key, then waits until the analysis ends. */

@@ -111,6 +111,8 @@ public class DictionaryDataTest {
 
 	@Test
 	public void sentenceSplitsIntoDictionaryWords() {
+		// as the Analyzer does on start: a closed Analyzer leaves the cancel mark behind
+		SharedClass.dbConnect.resetAnalyzePercentage();
 		ArrayList<ArrayList<SearchResultList>> lines = SharedClass.dbConnect.getWordComponents("de hond is in het huis", ctx.getString(R.string.lang2));
 		assertEquals(1, lines.size());
 		ArrayList<SearchResultList> parts = lines.get(0);

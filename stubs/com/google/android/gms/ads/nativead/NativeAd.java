@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads SDK's native NativeAd: no ad network here; every ad is already loaded with plain
-// placeholder text (headline "Ad", body "Placeholder ad", call to action "Learn more", no advertiser name), no icon,
-// no images and no media.
+// Stand-in for Google Mobile Ads SDK's native NativeAd: no ad network here; the stand-in AdLoader makes each ad, with
+// plain placeholder text (headline "Ad", body "Placeholder ad", call to action "Learn more", no advertiser name), no
+// icon, no images and no media.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MediaContent;
 import java.util.Collections;
 import java.util.List;
 
-public class NativeAd {
+public abstract class NativeAd {
 
     public String getHeadline() {
         return "Ad";
@@ -39,6 +39,11 @@ public class NativeAd {
 
     public MediaContent getMediaContent() {
         return null;
+    }
+
+    public interface OnNativeAdLoadedListener {
+
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 
     public abstract static class Image {
