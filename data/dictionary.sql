@@ -1,4 +1,4 @@
--- Sample Dutch-English dictionary for MyDBHelper (schema: see /work/shared/reference/db_schema.sql).
+-- Sample Dutch-English dictionary for MyDBHelper (its own CREATE TABLE statements below).
 -- Built into src/main/assets/dictPic.jpg by data/make_db.py. char(2) separates part-of-speech
 -- blocks, char(3) separates definitions inside a block. Dutch word ids 1..63093, English ids from 63094.
 -- indexWordList._id values lie in the termIndexList range of the key's first two accent-free letters

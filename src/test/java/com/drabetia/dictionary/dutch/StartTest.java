@@ -73,7 +73,7 @@ public class StartTest {
 		word.performClick();
 		Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(word.getText().toString(), details.getStringExtra("word"));
-		assertEquals(SharedClass.dbConnect.getIdByWord(word.getText().toString()), details.getIntExtra("id", 0));
+		assertEquals(word.getText().toString(), SharedClass.dbConnect.getWordById("" + details.getIntExtra("id", 0)));
 		HashSet<String> seen = new HashSet<String>();
 		for (int i = 0; i < 10; i++) {
 			activity.findViewById(R.id.fab).performClick();
