@@ -1716,6 +1716,8 @@ public class Analyzer extends AdsActivity {
 	                	int count;
 	                	while((count = in.read(data)) != -1) {
 	                		if(isCancelled()) {
+	                			out.close();
+	                			in.close();
 	                			conn.getInputStream().close();
 	                			conn.disconnect();
 	                			return code;

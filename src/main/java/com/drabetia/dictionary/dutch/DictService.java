@@ -30,10 +30,12 @@ public class DictService extends Service {
 
 		@Override
 		public void run() {
-			if (id == searched) {
-				text = word;
-				searchHandler.sendEmptyMessage(0);
+			synchronized (DictService.this) {
+				if (id == searched) {
+					text = word;
+					searchHandler.sendEmptyMessage(0);
 
+				}
 			}
 		}
 	}
@@ -78,6 +80,14 @@ public class DictService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (clipboard != null) {
+			clipboard.removePrimaryClipChangedListener(mPrimaryClipChangedListener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Opens the shared database once per process; if the file check fails, the connection
@@ -114,11 +124,13 @@ public class DictService extends Service {
 			data = clipboard.getPrimaryClip();
 			// Only non-empty text in the first clip item is captured, and only while the app is
 			// paused (SharedClass.app_pause).
-			if (data.getItemAt(0).getText() != null
+			if (data != null && data.getItemAt(0).getText() != null
 					&& data.getItemAt(0).getText().length() > 0) {
 
 				if (SharedClass.app_pause) {
-					searched++;
+					synchronized (DictService.this) {
+						searched++;
+					}
 
 					new Thread(new searchRunnable(searched, data.getItemAt(0)
 							.getText().toString())).start();

@@ -234,12 +234,12 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
                             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                             LayoutInflater inflater = (LayoutInflater)(mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                            builder.setMessage(mContext.getString(R.string.delete_msg).replaceAll("%", " \""+ getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord()+"\""));
+                            builder.setMessage(mContext.getString(R.string.delete_msg).replace("%", " \""+ getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord()+"\""));
                             builder.setPositiveButton(mContext.getResources().getString(R.string.ok), listener_yes);
                             builder.setNegativeButton(mContext.getResources().getString(R.string.cancel), listener_no);
                             builder.create().show();
                         }catch(Exception e){
-                            ;//Do nothing.
+                            SharedClass.appendLog(e);
                         }
                     }
                 });

@@ -1432,6 +1432,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 			usl.moveToFirst();
 			resultStr = usl.getString(0);
 		}
+		usl.close();
 		return resultStr;
     }
     
@@ -1518,6 +1519,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 			usl.moveToFirst();
 			String displayText = usl.getString(1);
 			int wordId = Integer.parseInt(usl.getString(0));
+			usl.close();
 			results = getSelectedDefinition(wordId, displayText);
 		} else {
 			usl.close();
@@ -1545,6 +1547,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     	if (usl.getCount()>0) {
 			usl.moveToFirst();
 			result = usl.getString(0);
+			usl.close();
 		} else {
 			usl.close();
 			result = id;
@@ -1572,6 +1575,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     		if (usl.getCount()>0) {
     			usl.moveToFirst();
     			foundRes = usl.getInt(0);
+    			usl.close();
     			// Returns as soon as a row is found. The UNION with ORDER BY id DESC makes that
     			// the largest id across both tables.
     			return foundRes;
@@ -1586,6 +1590,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     		if (usl.getCount()>0) {
     			usl.moveToFirst();
     			foundRes = usl.getInt(0);
+    			usl.close();
     			return foundRes;
     		} else {
     			usl.close();
@@ -2210,7 +2215,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	public ArrayList<SearchResultList> getRelatedWords(int wordId, String word, boolean limitOutput) {
 		ArrayList<SearchResultList> resultList = new ArrayList();
 		try {
-		String sql = "SELECT dutWordList._id, dutWordList.displayWord,  posTypes, explanations FROM relationList, dutWordList WHERE relationList.linkage_id = dutWordList._id AND relationList.wordList_id = "+wordId+(limitOutput?" LIMIT 4":"")+";";
+		String sql = "SELECT dutWordList._id, dutWordList.displayWord,  posTypes, explanations, chiDefTypes, chiDefinitions FROM relationList, dutWordList WHERE relationList.linkage_id = dutWordList._id AND relationList.wordList_id = "+wordId+(limitOutput?" LIMIT 4":"")+";";
 		
 		Cursor usl = myDataBase.rawQuery(sql, null);
 		
@@ -2257,8 +2262,8 @@ public class MyDBHelper extends SQLiteOpenHelper{
 				if (extra.length()==0) {
 					relate_Id = usl.getString(0);
 					displayWord = usl.getString(1);
-					String posTypes2 = usl.getString(0);
-					String definitions = usl.getString(1);
+					String posTypes2 = usl.getString(4);
+					String definitions = usl.getString(5);
 					if(posTypes2.trim().length()>0 && definitions.length()>0) {
 				    	String[] foundRef2Arr = posTypes2.split("\2");
 				    	String[] foundRef3Arr = definitions.split("\2");
@@ -2349,6 +2354,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 		        }
 			} while(usl.moveToNext());
 		}
+		usl.close();
 		
 		//sort by length
 		Collections.sort(results, new Comparator<String>() {  
@@ -2474,10 +2480,9 @@ public class MyDBHelper extends SQLiteOpenHelper{
 				            		results.add(new SearchResultList(Integer.parseInt(searchRes.getString(0)), word1, score));
 				            	}
 					        } while (searchRes.moveToNext());
-			            	
-			            	searchRes.close();
-			                searchRes = null;
 			            }
+			            searchRes.close();
+			            searchRes = null;
 		    		}
 		    	}
 		    	
@@ -2508,7 +2513,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	private SearchResultList getExactMatchComponent(String originalText, String filterByLang) {
 		String spacedText = originalText.replaceAll(" +", " ");
 		// Strips common punctuation so that "word," can match "word".
-		String cleanedText = spacedText.replaceAll("~|-|'|\\.|,|!|@|#|$|%|^|&|\\*|\\(|\\)|_|\\+|=|\\{|\\}|\\[|\\]|\\||\\\\|;|:|\"|<|>|\\?|\\/", "");
+		String cleanedText = spacedText.replaceAll("~|-|'|\\.|,|!|@|#|\\$|%|\\^|&|\\*|\\(|\\)|_|\\+|=|\\{|\\}|\\[|\\]|\\||\\\\|;|:|\"|<|>|\\?|\\/", "");
 		
 		int from1 = -1;
     	int to1 = -1;
@@ -2641,6 +2646,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 				// The result shows the caller's spacing-collapsed text, not the stored display
 				// word.
 				String displayWord = spacedText.trim();
+				usl.close();
     			return new SearchResultList(wordId, displayWord, US_phonetic, "", UK_phonetic, "");
     			
     		} else {
@@ -2664,6 +2670,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 			    			UK_phonetic = StringDecrypter.decrypt(usl.getString(2));
     			}
 				String displayWord = spacedText.trim();
+				usl.close();
     			return new SearchResultList(wordId, displayWord, US_phonetic, "", UK_phonetic, "");
     			
     		} else {
@@ -2687,6 +2694,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     			
 
 				String displayWord = spacedText.trim();
+				usl.close();
         		return new SearchResultList(wordId, displayWord, US_phonetic, "", UK_phonetic, "");
     			
     		} else {
@@ -2711,6 +2719,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     			
 
 				String displayWord = spacedText.trim();
+				usl.close();
         		return new SearchResultList(wordId, displayWord, US_phonetic, "", UK_phonetic, "");
     			
     		} else {

@@ -124,9 +124,8 @@ public class ResultDetails extends ActivityClass
 		
 		if(SharedClass.openDB()<0)
 		{
-			// finish() does not return, so setContentView and the fragment setup below still run
-			// when the database fails to open.
 			this.finish();
+			return;
 		}
 		
 		setContentView(R.layout.details_fragment);

@@ -118,10 +118,10 @@ public class ResultDetailsSub extends DialogActivityClass
 		}
 		create=true;
 		
-		// finish() does not stop the method; the layout and fragment setup below still run.
 		if(SharedClass.openDB()<0)
 		{
 			this.finish();
+			return;
 		}
 		
 		setContentView(R.layout.details_fragment);

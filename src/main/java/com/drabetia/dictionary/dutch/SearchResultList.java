@@ -168,10 +168,11 @@ public class SearchResultList {
 	
 	/**
 	 * The last char selects the tone; digits 1 to 5 are stripped and the rest is marked. Any other
-	 * last char leaves the token unchanged. An empty token throws, which StringTokenizer never
-	 * produces.
+	 * last char leaves the token unchanged; an empty token is returned as it is.
 	 */
 	private static String getPinyinTone(String tempVar) {
+		if (tempVar.length() == 0)
+			return tempVar;
 		switch (tempVar.charAt(tempVar.length() - 1)) {
 		case '1':
 			tempVar = pinyinForTone1(tempVar.substring(0, tempVar.length() - 1));

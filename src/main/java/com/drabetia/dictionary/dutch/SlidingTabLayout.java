@@ -343,7 +343,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
         if (firstTime)
         {
-            ((TextView) mTabStrip.getChildAt(tabIndex)).setTextColor(getResources().getColor(R.color.title_color));
+            getTabTitleView(tabIndex).setTextColor(getResources().getColor(R.color.title_color));
             firstTime = false;
         }
     }
@@ -354,7 +354,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         {
             if (i == pos)
             {
-                ((TextView) mTabStrip.getChildAt(i)).setText(title);
+                getTabTitleView(i).setText(title);
                 break;
             }
         }
@@ -512,9 +512,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     }
 
+    // A custom tab layout may nest its title; otherwise the tab itself is the TextView.
+    private TextView getTabTitleView(int index)
+    {
+        TextView titleView = (TextView) mTabStrip.getChildAt(index).findViewById(mTabViewTextViewId);
+        return titleView != null ? titleView : (TextView) mTabStrip.getChildAt(index);
+    }
+
     /**
-     * The position must be a valid child index and every child must be a TextView, because
-     * getChildAt and the casts rely on both.
+     * The position must be a valid child index, because getChildAt relies on it.
      */
     private void updateTab(int position)
     {
@@ -524,10 +530,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         {
             if (i != position)
             {
-                ((TextView) mTabStrip.getChildAt(i)).setTextColor(getResources().getColor(R.color.title_color2));
+                getTabTitleView(i).setTextColor(getResources().getColor(R.color.title_color2));
             }
         }
-        ((TextView) mTabStrip.getChildAt(position)).setTextColor(getResources().getColor(R.color.title_color));
+        getTabTitleView(position).setTextColor(getResources().getColor(R.color.title_color));
     }
 
     /**

@@ -73,6 +73,9 @@ public class CopyTest {
 		assertNull(copy("kat"));
 		SharedClass.app_pause = true;
 		assertNull(copy(""));
+		clipboard.clearPrimaryClip();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

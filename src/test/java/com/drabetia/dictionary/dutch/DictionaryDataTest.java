@@ -119,6 +119,7 @@ public class DictionaryDataTest {
 		assertEquals(6, parts.size());
 		assertEquals(17, parts.get(1).getId());
 		assertEquals(13, parts.get(5).getId());
+		assertEquals("", parts.get(1).getPinyinTone());
 	}
 
 	@Test

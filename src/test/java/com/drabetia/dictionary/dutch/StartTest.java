@@ -50,7 +50,8 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
-		controller.pause().stop().destroy();
+		if (controller != null)
+			controller.pause().stop().destroy();
 		DictionaryDataTest.close();
 		SharedClass.historyDB = null;
 		StandInServer.stop();
@@ -138,6 +139,16 @@ public class StartTest {
 		clickTab(activity, 3);
 		assertEquals("SuggestionFragment", activity.mainfragment.getCurrentFragment());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.suggestion).getVisibility());
+	}
+
+	@Test
+	public void customTabLayoutColoursItsNestedTitle() {
+		SlidingTabLayout tabs = new SlidingTabLayout(RuntimeEnvironment.getApplication());
+		tabs.setCustomTabView(R.layout.word_list_title2, R.id.title);
+		tabs.setViewPager(null, new String[]{"", "a", "b"}, null, null, null);
+		tabs.showTab(1);
+		TextView title = ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).findViewById(R.id.title);
+		assertEquals(tabs.getResources().getColor(R.color.title_color), title.getCurrentTextColor());
 	}
 
 	@Test
