@@ -1723,7 +1723,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
     	ArrayList<SearchResultList> matches = new ArrayList();
  
     	// Accent-free input, used for match positions and for the fallback queries.
-    	String tmpText = SearchResultList.removeAccents(text);
+    	String accentFreeText = SearchResultList.removeAccents(text);
     	final String query = "SELECT DISTINCT(engWordList._id), engWordList.displayWord FROM indexWordList, ref_indexWordList, engWordList WHERE indexWordList._id >= ? AND indexWordList._id < ? AND indexWordList._id = ref_indexWordList.indexWordList_id AND engWordList._id = ref_indexWordList.wordList_id AND indexWordList.indexWord LIKE ?  LIMIT ?;";
 		Cursor searchRes = myDataBase.rawQuery(query, new String[] { ""+from1, ""+to1, displayTextStr, ""+SUGGEST_LIMIT });
 		
@@ -1733,13 +1733,13 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	            do {
 		        	String displayWord = searchRes.getString(1);
 		        	int wordId = searchRes.getInt(0);
-		        	String comment2 = SearchResultList.removeAccents(displayWord);
+		        	String accentFreeWord = SearchResultList.removeAccents(displayWord);
 		        	// Only display words longer than the input get the position of the input
 		        	// inside the accent-free word. Others get -1.
 		        	if(displayWord.trim().length()>text.length()) {
-		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", (comment2.toLowerCase()).indexOf(tmpText.toLowerCase())));
+		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", (accentFreeWord.toLowerCase()).indexOf(accentFreeText.toLowerCase())));
 		        	} else {
-		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", -1));
+		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", -1));
 		        	}
 	            } while (searchRes.moveToNext());
 	        }
@@ -1756,11 +1756,11 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	            do {
 		        	String displayWord = searchRes3.getString(1);
 		        	int wordId = searchRes3.getInt(0);
-		        	String comment2 = SearchResultList.removeAccents(displayWord);
+		        	String accentFreeWord = SearchResultList.removeAccents(displayWord);
 		        	if(displayWord.trim().length()>text.length()) {
-		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", comment2.toLowerCase().indexOf(tmpText.toLowerCase())));
+		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", accentFreeWord.toLowerCase().indexOf(accentFreeText.toLowerCase())));
 		        	} else {
-		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", -1));
+		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", -1));
 		        	}
 	            } while (searchRes3.moveToNext());
 	        }
@@ -1771,18 +1771,18 @@ public class MyDBHelper extends SQLiteOpenHelper{
     	// trailing "%", so LIKE acts as a case-insensitive whole match within the same ranges.
     	if (matches.size()==0) {
 	    	final String query4 = "SELECT DISTINCT(engWordList._id), engWordList.displayWord FROM indexWordList, ref_indexWordList, engWordList WHERE indexWordList._id >= ? AND indexWordList._id < ? AND indexWordList._id = ref_indexWordList.indexWordList_id AND engWordList._id = ref_indexWordList.wordList_id AND indexWordList.indexWord LIKE ?  LIMIT ?;";
-			Cursor searchRes4 = myDataBase.rawQuery(query4, new String[] { ""+from1, ""+to1, tmpText, ""+SUGGEST_LIMIT });
+			Cursor searchRes4 = myDataBase.rawQuery(query4, new String[] { ""+from1, ""+to1, accentFreeText, ""+SUGGEST_LIMIT });
 			if (searchRes4!=null) {	
 		        if (searchRes4.getCount()>0) {
 		            searchRes4.moveToFirst();
 		            do {
 			        	String displayWord = searchRes4.getString(1);
 			        	int wordId = searchRes4.getInt(0);
-			        	String comment2 = SearchResultList.removeAccents(displayWord);
+			        	String accentFreeWord = SearchResultList.removeAccents(displayWord);
 			        	if(displayWord.trim().length()>text.length()) {
-			        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", (comment2.toLowerCase()).indexOf(tmpText.toLowerCase())));
+			        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", (accentFreeWord.toLowerCase()).indexOf(accentFreeText.toLowerCase())));
 			        	} else {
-			        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", -1));
+			        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", -1));
 			        	}
 		            } while (searchRes4.moveToNext());
 		        }
@@ -1791,18 +1791,18 @@ public class MyDBHelper extends SQLiteOpenHelper{
 			
 			final String query2x = "SELECT DISTINCT(dutWordList._id), dutWordList.displayWord FROM indexWordList, ref_indexWordList, dutWordList WHERE indexWordList._id >= ? AND indexWordList._id < ? AND indexWordList._id = ref_indexWordList.indexWordList_id AND dutWordList._id = ref_indexWordList.wordList_id AND indexWordList.indexWord LIKE ?  LIMIT ?;";
 
-			Cursor searchRes2x = myDataBase.rawQuery(query2x, new String[] { ""+from2, ""+to2, tmpText, ""+SUGGEST_LIMIT});
+			Cursor searchRes2x = myDataBase.rawQuery(query2x, new String[] { ""+from2, ""+to2, accentFreeText, ""+SUGGEST_LIMIT});
     		if (searchRes2x!=null) {	
     	        if (searchRes2x.getCount()>0) {
     	        	searchRes2x.moveToFirst();
     	            do {
     	            	String displayWord = searchRes2x.getString(1);
     		        	int wordId = searchRes2x.getInt(0);
-    		        	String comment2 = SearchResultList.removeAccents(displayWord);
+    		        	String accentFreeWord = SearchResultList.removeAccents(displayWord);
     		        	if(displayWord.trim().length()>text.length()) {
-    		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", comment2.toLowerCase().indexOf(tmpText.toLowerCase())));
+    		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", accentFreeWord.toLowerCase().indexOf(accentFreeText.toLowerCase())));
     		        	} else {
-    		        		matches.add(new SearchResultList(wordId, displayWord, comment2, "", -1));
+    		        		matches.add(new SearchResultList(wordId, displayWord, accentFreeWord, "", -1));
     		        	}
     	            } while (searchRes2x.moveToNext());
     	        }
@@ -2324,8 +2324,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 		        	for(String s: list) {
 				    	s = s.trim();
 				    	if(s.length() != 0) {
-				    		String decryptedRef1Full = s;
-				    		for (String decryptedRef1: decryptedRef1Full.split("\3")) {
+				    		for (String decryptedRef1: s.split("\3")) {
 				    			counter++;
 				    			if (order!=0 && order!=counter) {
 				    				;
@@ -2777,7 +2776,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 		}
 		
 		//for each line
-		int z = 0;
+		int compoIndex = 0;
 		int currentRead = 0;
 		for (int n=0; n<lineIndexList.size(); n++) {
 			if(analyze_percentage==-1) {
@@ -2848,7 +2847,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 					}
 					end--;
 				} 
-			compoList.add(z++, compoList2);
+			compoList.add(compoIndex++, compoList2);
 		}
 		for (ArrayList<String> lst:lineIndexList) {
 			lst.clear();
@@ -2882,8 +2881,7 @@ public class MyDBHelper extends SQLiteOpenHelper{
 	
 	//utility method
 	private String modifyTheDefinition(String explanation) {
-		String text = explanation;
-		return text;
+		return explanation;
 	}
 	
 	@Override
