@@ -155,7 +155,7 @@ public class Analyzer extends AdsActivity {
 						// large screen mode, adsWrapper show in content block
 					} else {
 						// normal screen mode, adsWrapper show in top
-						if(android.os.Build.VERSION.SDK_INT >= 11) {
+						if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							ViewGroup.LayoutParams layoutParams = adView_wrapper.getLayoutParams();
 							layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 							adView_wrapper.setLayoutParams(layoutParams);
@@ -207,7 +207,7 @@ public class Analyzer extends AdsActivity {
 		playerTaskList = new ArrayList<PrepareSoundTask>();
 		playerTimerList = new ArrayList<Timer>();
 		
-		if(android.os.Build.VERSION.SDK_INT < 21)
+		if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			findViewById(R.id.shading).setVisibility(View.VISIBLE);
 		
 		adView_wrapper = (ViewGroup) findViewById(R.id.ads_block);
@@ -262,7 +262,7 @@ public class Analyzer extends AdsActivity {
 			}
 			
 		});
-		if(android.os.Build.VERSION.SDK_INT >= 11) 
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			findViewById(R.id.value_lang).setBackgroundResource(R.drawable.button);
 
 		btn_clear = findViewById(R.id.btn_clear);
@@ -275,7 +275,7 @@ public class Analyzer extends AdsActivity {
 				}
 			}
 		});
-		if(android.os.Build.VERSION.SDK_INT >= 11) 
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			btn_clear.setBackgroundResource(R.drawable.button);
 		
 		btn_clear.setVisibility(View.INVISIBLE);
@@ -462,8 +462,7 @@ public class Analyzer extends AdsActivity {
 		hideKeyboard();
 		// Stops sound on a plain pause. When finishing, the cleanup is left to onDestroy.
 		if(!isFinishing()) {
-			Thread thr = new Thread(stopPlayerRunnable);
-			thr.start();
+			new Thread(stopPlayerRunnable).start();
 			if(mTts != null)
 	   			mTts.stop();
 		}
@@ -568,7 +567,7 @@ public class Analyzer extends AdsActivity {
 			}
 		}.start();
 		
-		if(android.os.Build.VERSION.SDK_INT >= 8 && audioManager != null && onAudioFocus != null) {
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && audioManager != null && onAudioFocus != null) {
 			audioManager.abandonAudioFocus(onAudioFocus);
 		}
 		audioManager = null;
@@ -715,7 +714,7 @@ public class Analyzer extends AdsActivity {
 						message.obj = translate;
 						progressHandler.sendMessage(message);					
 					} else {
-						Thread thr2 = new Thread() { 
+						Thread translateThread = new Thread() { 
 							public void run() {
 								super.run();
 								if(checkInternetConnection())
@@ -727,7 +726,7 @@ public class Analyzer extends AdsActivity {
 								}
 							}
 						};
-						thr2.start();
+						translateThread.start();
 
 					}
 				}
@@ -745,7 +744,7 @@ public class Analyzer extends AdsActivity {
 						message.obj = translate;
 						progressHandler.sendMessage(message);					
 					} else {
-						Thread thr2 = new Thread() { 
+						Thread translateThread = new Thread() { 
 							public void run() {
 								super.run();
 								if(checkInternetConnection())
@@ -757,7 +756,7 @@ public class Analyzer extends AdsActivity {
 								}
 							}
 						};
-						thr2.start();
+						translateThread.start();
 
 					}
 				}
@@ -874,8 +873,7 @@ public class Analyzer extends AdsActivity {
 					if(progress != null) {
 						analyzeTask = new AnalyzeTask();
 						analyzeTask.execute((Void[])null);
-						Thread thr = new Thread(analyzeRunnable);
-						thr.start();
+						new Thread(analyzeRunnable).start();
 					}
 	
 					super.handleMessage(msg);
@@ -962,21 +960,21 @@ public class Analyzer extends AdsActivity {
 						for(final SearchResultList componentObj : analyze_list.get(r)) {
 							View componentView = li.inflate(R.layout.analyze_item, null);
 							
-							TextView txtTw = (TextView) componentView.findViewById(R.id.text);
+							TextView txtWord = (TextView) componentView.findViewById(R.id.text);
 							TextView txtPinyin = (TextView) componentView.findViewById(R.id.pinyin);
 
-							SharedClass.resizePadding(txtTw, Analyzer.this);
-							SharedClass.resizeTextView(txtTw, Analyzer.this);
+							SharedClass.resizePadding(txtWord, Analyzer.this);
+							SharedClass.resizeTextView(txtWord, Analyzer.this);
 							SharedClass.resizePadding(txtPinyin, Analyzer.this);
 							SharedClass.resizeTextView(txtPinyin, Analyzer.this);
 	
-							txtTw.setText(componentObj.getCht());
+							txtWord.setText(componentObj.getCht());
 	
 							componentView.setTag(componentObj.getCht());
 							SharedClass.appendLog("!!"+componentView.getTag().toString()+"!!");
 							Rect bounds = new Rect();
 							Rect bounds_pinyin = new Rect();
-							txtTw.getPaint().getTextBounds(txtTw.getText().toString(), 0, txtTw.getText().length(), bounds);
+							txtWord.getPaint().getTextBounds(txtWord.getText().toString(), 0, txtWord.getText().length(), bounds);
 							String pinyin = "";
 							// English entries choose between getPinyin and getChs by the selected
 							// English voice. Other entries show getPinyinSound only when pinyin
@@ -1008,7 +1006,7 @@ public class Analyzer extends AdsActivity {
 								// Ids of zero or below are drawn in the muted colour, marking
 								// parts that have no dictionary match.
 								if(componentObj.getId() <= 0)
-									txtTw.setTextColor(getResources().getColor(R.color.word_color5));
+									txtWord.setTextColor(getResources().getColor(R.color.word_color5));
 								component_w = bounds.width() + (getResources().getDimension(R.dimen.content_margin_half) * 2);					
 							} else {
 								txtPinyin.setText(pinyin);
@@ -1067,27 +1065,27 @@ public class Analyzer extends AdsActivity {
 					ImageView img;
 					img = (ImageView) translateView.findViewById(R.id.btn_sound).findViewById(R.id.icon);
 
-					SharedClass.setTint(Analyzer.this, (ImageView) img, R.drawable.speaker, R.color.selector_btn_random, R.color.theme_color, 
+					SharedClass.setTint(Analyzer.this, img, R.drawable.speaker, R.color.selector_btn_random, R.color.theme_color, 
 							R.color.theme_color3, true);
 
 					img = (ImageView) translateView.findViewById(R.id.btn_copy).findViewById(R.id.icon);
 
-					SharedClass.setTint(Analyzer.this, (ImageView) img, R.drawable.copy, R.color.selector_btn_random, R.color.theme_color, 
+					SharedClass.setTint(Analyzer.this, img, R.drawable.copy, R.color.selector_btn_random, R.color.theme_color, 
 							R.color.theme_color3, true);
 
 					img = (ImageView) translateView.findViewById(R.id.btn_flashcard).findViewById(R.id.icon);
 					
-					SharedClass.setTint(Analyzer.this, (ImageView) img, R.drawable.flashcards, R.color.selector_btn_random, R.color.theme_color, 
+					SharedClass.setTint(Analyzer.this, img, R.drawable.flashcards, R.color.selector_btn_random, R.color.theme_color, 
 							R.color.theme_color3, true);
 					 
 					Drawable progressDrawable = ((ProgressBar)translateView.findViewById(R.id.btn_sound).findViewById(R.id.progress)).getIndeterminateDrawable().getConstantState().newDrawable().mutate();
 					((ProgressBar)translateView.findViewById(R.id.btn_sound).findViewById(R.id.progress)).setIndeterminateDrawable(progressDrawable);
 					
-					String temp_lang = SharedClass.voice1;
+					String voice = SharedClass.voice1;
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Analyzer.this);
 
 					if(prefs.getString("analyzeToLang", "nl").equals("nl")) {
-						temp_lang = SharedClass.voice2;
+						voice = SharedClass.voice2;
 
 						// The pair is sent on only when the trimmed input fits
 						// SharedClass.collectionLimit. The direction of the language codes follows
@@ -1114,7 +1112,7 @@ public class Analyzer extends AdsActivity {
 					}
 					// Registers the translation speaker at index 0 of the sound lists, which is
 					// why those lists were cleared above.
-					setUpSound(output_text, translateView.findViewById(R.id.btn_sound), temp_lang);
+					setUpSound(output_text, translateView.findViewById(R.id.btn_sound), voice);
 
 					translateView.findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -1128,11 +1126,11 @@ public class Analyzer extends AdsActivity {
 						public void onClick(View v) {
 							sendTrackerEvent("Sentence Analyzer", "Tap flashcard", output_text, 1);
 							// set up the Intent
-							Intent googleIntent = new Intent(Analyzer.this, FlashCard.class);
-							googleIntent.putExtra("word", output_text);
-							googleIntent.putExtra("orientation", getResources().getConfiguration().orientation);
+							Intent flashcardIntent = new Intent(Analyzer.this, FlashCard.class);
+							flashcardIntent.putExtra("word", output_text);
+							flashcardIntent.putExtra("orientation", getResources().getConfiguration().orientation);
 	
-							Analyzer.this.startActivity(googleIntent);
+							Analyzer.this.startActivity(flashcardIntent);
 							SharedClass.slideInTransition(Analyzer.this, true);
 						}	
 					});
@@ -1183,17 +1181,17 @@ public class Analyzer extends AdsActivity {
 							submitToAnalyzer(true);
 						}
 					});
-					TextView txtTw = (TextView) translateView.findViewById(R.id.word);
-					txtTw.setTextColor(getResources().getColor(R.color.word_color5));
+					TextView txtWord = (TextView) translateView.findViewById(R.id.word);
+					txtWord.setTextColor(getResources().getColor(R.color.word_color5));
 					translateView.setPadding(0,0,0,(int)(getResources().getDimension(R.dimen.content_margin_half)));
 
 					if(msg.what == -1)
-						txtTw.setText(R.string.no_results);
+						txtWord.setText(R.string.no_results);
 					else
-						txtTw.setText(R.string.no_results2);
+						txtWord.setText(R.string.no_results2);
 
-					SharedClass.resizePadding(txtTw, Analyzer.this);
-					SharedClass.resizeTextView(txtTw, Analyzer.this);
+					SharedClass.resizePadding(txtWord, Analyzer.this);
+					SharedClass.resizeTextView(txtWord, Analyzer.this);
 					current_list.addView(translateView);
 				}
 				
@@ -1408,7 +1406,7 @@ public class Analyzer extends AdsActivity {
 			try {
 				if(!pause) {
 					mp.start();
-					if(android.os.Build.VERSION.SDK_INT >= 8) {
+					if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						if(onAudioFocus != null)
 							audioManager.abandonAudioFocus(onAudioFocus);
 						else
@@ -1441,7 +1439,7 @@ public class Analyzer extends AdsActivity {
 				}
 			}
 			
-			if(android.os.Build.VERSION.SDK_INT >= 8)  {
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)  {
 				if(audioManager != null && onAudioFocus != null)
 					audioManager.abandonAudioFocus(onAudioFocus);
 			}
@@ -1454,8 +1452,8 @@ public class Analyzer extends AdsActivity {
 			this.word = word;
 			this.lang = lang;
 		}
-		public void onClick(View return_v) {
-			speakString(return_v, lang, word);
+		public void onClick(View v) {
+			speakString(v, lang, word);
 		}
 	}
 	/**
@@ -1463,7 +1461,7 @@ public class Analyzer extends AdsActivity {
 	 * lists. A pending timeout timer at that index means a prepare is in flight, so the tap is
 	 * ignored.
 	 */
-	private void speakString(View return_v, String bFrom, String word) {
+	private void speakString(View speakerView, String lang, String word) {
 		if(speakerList == null)
 			return;
 		if(playerList == null)
@@ -1472,15 +1470,15 @@ public class Analyzer extends AdsActivity {
 			return;
 		if(playerReadyList == null)
 			return;
-		if(!speakerList.contains(return_v))
+		if(!speakerList.contains(speakerView))
 			return;
 		if(playerList.size() == 0)
 			return;
 
 		if(SharedClass.isFullTracker)
-			sendTrackerEvent("Button action", "Tap word speaker in analyzer", return_v.getTag().toString(), 1);
+			sendTrackerEvent("Button action", "Tap word speaker in analyzer", speakerView.getTag().toString(), 1);
 		
-		int id = speakerList.indexOf(return_v);
+		int id = speakerList.indexOf(speakerView);
 		MediaPlayer player = playerList.get(id);
 		try {
 			if(playerTimerList.get(id) != null)
@@ -1503,7 +1501,7 @@ public class Analyzer extends AdsActivity {
 			if(player.isPlaying())
 				player.pause();
 			// Request audio focus for playback
-			if(android.os.Build.VERSION.SDK_INT >= 8) {
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				if(onAudioFocus != null)
 					audioManager.abandonAudioFocus(onAudioFocus);
 				else
@@ -1525,8 +1523,7 @@ public class Analyzer extends AdsActivity {
 			if(progressBar != null) {
 				progressBar.setVisibility(View.VISIBLE);
 			} else {
-				Toast toast = Toast.makeText(this, R.string.processing, Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(this, R.string.processing, Toast.LENGTH_SHORT).show();
 				speakerList.get(id).setSelected(true);
 			}
 			speakerList.get(id).findViewById(R.id.icon).setVisibility(View.GONE);
@@ -1536,18 +1533,18 @@ public class Analyzer extends AdsActivity {
 			try {
 				if(playerTaskList.get(id).getStatus() != AsyncTask.Status.RUNNING) {
 					if(playerTaskList.get(id).getStatus() != AsyncTask.Status.PENDING) {
-						playerTaskList.set(id, new PrepareSoundTask(speakerList.get(id).getTag().toString(), id, bFrom));
+						playerTaskList.set(id, new PrepareSoundTask(speakerList.get(id).getTag().toString(), id, lang));
 					}
 					playerTaskList.get(id).execute((Void[])null);
 				} else if(playerTaskList.get(id).getStatus() == AsyncTask.Status.RUNNING) {
 					// do nothing, wait to finish
 				} else {
-					speakTTS(id, bFrom);
+					speakTTS(id, lang);
 				}
 			} catch (Exception e) {
 				sendTrackerEvent("Read word by TTS","No readable word found, switch to offline TTS", word, 1);
 				SharedClass.appendLog(e);
-				speakTTS(id, bFrom);
+				speakTTS(id, lang);
 			}
 		}
 	}
@@ -1563,10 +1560,10 @@ public class Analyzer extends AdsActivity {
         String lang;
         String url;
         
-        public SoundTimerTask(String word, int id, String bFrom, String url) {
+        public SoundTimerTask(String word, int id, String lang, String url) {
         	this.id = id;
         	this.word = word;
-        	this.lang = bFrom;
+        	this.lang = lang;
         	this.url = url;
         	
         	SharedClass.appendLog("SoundTimerTask "+lang+" "+id);
@@ -1665,7 +1662,7 @@ public class Analyzer extends AdsActivity {
 						if(isCancelled())
 			                return code;
 			
-						File testFilePath3,testFilePath4,testFilePath5;
+						File wavFile,mp3File,processFile;
 						boolean exists = true;
 						// check exsiting name
 			            if(isCancelled())
@@ -1675,16 +1672,14 @@ public class Analyzer extends AdsActivity {
 			            do {
 			            	exists = true;
 				        	rndname = SharedClass.randomString(32);
-				        	String filePath3 = soundPath+File.separator+"sound"+File.separator+rndname+".wav";
-				        	String filePath4 = soundPath+File.separator+"sound"+File.separator+rndname+".mp3";
 				        	try {
-				        		testFilePath3 = new File(soundPath+File.separator+"sound"+File.separator+rndname+".wav");
-				        		exists = testFilePath3.exists();
-				        		testFilePath4 = new File(soundPath+File.separator+"sound"+File.separator+rndname+".mp3");
-				        		if(testFilePath4.exists())
+				        		wavFile = new File(soundPath+File.separator+"sound"+File.separator+rndname+".wav");
+				        		exists = wavFile.exists();
+				        		mp3File = new File(soundPath+File.separator+"sound"+File.separator+rndname+".mp3");
+				        		if(mp3File.exists())
 				        			exists = true;
-				        		testFilePath5 = new File(soundPath+File.separator+"sound"+File.separator+rndname+"_process.wav");
-				        		if(testFilePath5.exists())
+				        		processFile = new File(soundPath+File.separator+"sound"+File.separator+rndname+"_process.wav");
+				        		if(processFile.exists())
 				        			exists = true;
 
 				        	} catch (Exception e) {
@@ -1939,9 +1934,9 @@ public class Analyzer extends AdsActivity {
 				if(mTts.isSpeaking())
 					mTts.stop();
 
-				String string = speakerList.get(tts_id).getTag().toString();
-				sendTrackerEvent("Read word by TTS","Word read by offline TTS", string, 1);
-				sendTrackerEvent("Read word by TTS","Number of Word spoken", "Offline TTS", string.length());
+				String word = speakerList.get(tts_id).getTag().toString();
+				sendTrackerEvent("Read word by TTS","Word read by offline TTS", word, 1);
+				sendTrackerEvent("Read word by TTS","Number of Word spoken", "Offline TTS", word.length());
 			
 				mTts.setSpeechRate(1 + SharedClass.sound_speed / 100);
 				SharedClass.appendLog("TTS INITed");
@@ -1965,8 +1960,8 @@ public class Analyzer extends AdsActivity {
 				} else {
 					// Nothing is spoken while paused, but the icons are still restored.
 					if(!pause) {
-						if(string != null && string.length() > 0)
-							mTts.speak(string, TextToSpeech.QUEUE_ADD, null);
+						if(word != null && word.length() > 0)
+							mTts.speak(word, TextToSpeech.QUEUE_ADD, null);
 					}
 				}
 				
@@ -1976,7 +1971,7 @@ public class Analyzer extends AdsActivity {
 				checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 				try {
 					SharedClass.appendLog("START TTS CHECK");
-					startActivityForResult(checkTTSIntent, 4);
+					startActivityForResult(checkTTSIntent, BravoDict.REQ_TTS_STATUS_CHECK);
 				} catch (Exception e) {
 					Toast.makeText(this, R.string.error_internet, Toast.LENGTH_SHORT).show();
 				}
@@ -2032,8 +2027,7 @@ public class Analyzer extends AdsActivity {
 
             for (ResolveInfo info : infos) {
                 if (info.activityInfo.applicationInfo.packageName.matches(mTts.getDefaultEngine())) {
-                    CharSequence className = info.activityInfo.applicationInfo.loadLabel(packageManager);
-                    return (String) className;
+                    return (String) info.activityInfo.applicationInfo.loadLabel(packageManager);
                 }
             }
         } catch (Exception e) {
@@ -2057,7 +2051,7 @@ public class Analyzer extends AdsActivity {
      * Appends one entry to each parallel list. Every list must grow together here, because all of
      * them are indexed by the same position.
      */
-    private void setUpSound(String word, View v, final String bFrom) {
+    private void setUpSound(String word, View v, final String lang) {
 		v.setTag(word);
 
 		speakerList.add(v);
@@ -2076,12 +2070,12 @@ public class Analyzer extends AdsActivity {
 
     	playerList.add(mp);
 
-    	playerTaskList.add(new PrepareSoundTask(v.getTag().toString(), playerList.size()-1, bFrom));
+    	playerTaskList.add(new PrepareSoundTask(v.getTag().toString(), playerList.size()-1, lang));
 
 		playerTimerList.add(null);
 		
 		if(v.findViewById(R.id.icon_speaker) != null || v.findViewById(R.id.icon_speaker2) != null || v.findViewById(R.id.icon) != null)
-			v.setOnClickListener(new SoundClickListener(v.getTag().toString(), bFrom));
+			v.setOnClickListener(new SoundClickListener(v.getTag().toString(), lang));
     }
 	/* ASYNTASK */
 	class AnalyzeTask extends AsyncTask<Void, Integer, Boolean> {
@@ -2106,18 +2100,18 @@ public class Analyzer extends AdsActivity {
 			if(progress == null)
 				return false;
 
-			float temp = 0;
+			float lastPercentage = 0;
 			try {
 				do {
 					float percentage = SharedClass.dbConnect.getAnalyzePercentage();
-					if(percentage > temp) {
-						temp = percentage;
-						publishProgress((int)temp);
+					if(percentage > lastPercentage) {
+						lastPercentage = percentage;
+						publishProgress((int)lastPercentage);
 					}
 					if (isCancelled()) {					
 						return false;
 					}
-				} while (temp < 100);
+				} while (lastPercentage < 100);
 				return true;
 			} catch (Exception e) {
 				SharedClass.appendLog(e);
@@ -2158,7 +2152,7 @@ public class Analyzer extends AdsActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
-			case 4: // tts
+			case BravoDict.REQ_TTS_STATUS_CHECK: // tts
 				switch (resultCode) {
 					case TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA:
 						SharedClass.appendLog("CHECK_VOICE_DATA_BAD_DATA");
@@ -2183,8 +2177,8 @@ public class Analyzer extends AdsActivity {
 				}
 				break;
 			// Request codes 5 and 6 only trigger an ad reload when one is allowed.
-			case 5:
-			case 6:
+			case BravoDict.RESULT_DETAILS:
+			case BravoDict.RESULT_DETAILS2:
 				if(load_ads) {
 					SharedClass.appendLog("onActivityResult call ads "+load_ads);
 					load_ads = false;
@@ -2214,9 +2208,9 @@ public class Analyzer extends AdsActivity {
 			// pair. At most 20000 tokens are kept, so the oldest entries fall off the tail.
 			if(cache.length() > 0) {
 				String result = "";
-			    String[] c = (pattern+"|"+cache).split("\\|");
-			    for(int i = 0; i < Math.min(20000, c.length); i++) {
-			    	byte[] decodedValue = Base64.decode(c[i].getBytes("UTF-8"), Base64.DEFAULT);
+			    String[] entries = (pattern+"|"+cache).split("\\|");
+			    for(int i = 0; i < Math.min(20000, entries.length); i++) {
+			    	byte[] decodedValue = Base64.decode(entries[i].getBytes("UTF-8"), Base64.DEFAULT);
 			    	String utf8DecodedValue = new String(decodedValue, "UTF8");
 			    	String[] parts = utf8DecodedValue.split("\\|");
 	
@@ -2232,7 +2226,7 @@ public class Analyzer extends AdsActivity {
 	
 			    	if(result.length() > 0)
 			    		result += "|";
-		    		result += c[i];
+		    		result += entries[i];
 			    }
 			    pattern = result;
 			}
@@ -2253,9 +2247,9 @@ public class Analyzer extends AdsActivity {
 
         try {
 			if(cache.length() > 0) {
-			    String[] c = cache.split("\\|");
-			    for(int i = 0; i < c.length; i++) {
-			    	byte[] decodedValue = Base64.decode(c[i].getBytes("UTF-8"), Base64.DEFAULT);
+			    String[] entries = cache.split("\\|");
+			    for(int i = 0; i < entries.length; i++) {
+			    	byte[] decodedValue = Base64.decode(entries[i].getBytes("UTF-8"), Base64.DEFAULT);
 			    	String utf8DecodedValue = new String(decodedValue, "UTF8");
 			    	String[] parts = utf8DecodedValue.split("\\|");
 
