@@ -30,18 +30,18 @@ public class  AvailableSpaceHandler {
     public static long getExternalAvailableSpaceInBytes(Context context) {
         long availableSpace = -1L;
         try {
-            StatFs stat1 = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             // On API 8 and above, this replaces the first StatFs with the app's external files
             // directory. A null from getExternalFilesDir throws, and the method then returns -1.
-            if(Build.VERSION.SDK_INT>=8) stat1 = new StatFs(context.getExternalFilesDir(null).getPath());
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO) stat = new StatFs(context.getExternalFilesDir(null).getPath());
             // The long getters exist only from API 18. The int getters before that are still
             // multiplied as longs, so the product does not overflow an int.
-            if(Build.VERSION.SDK_INT >= 18){
-                availableSpace = (long) stat1.getAvailableBlocksLong()
-                        * (long) stat1.getBlockSizeLong();
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
+                availableSpace = stat.getAvailableBlocksLong()
+                        * stat.getBlockSizeLong();
             }else {
-                availableSpace = (long) stat1.getAvailableBlocks()
-                        * (long) stat1.getBlockSize();
+                availableSpace = (long) stat.getAvailableBlocks()
+                        * (long) stat.getBlockSize();
             }
         }catch(Exception e) {
         	SharedClass.appendLog(e);
@@ -78,8 +78,8 @@ public class  AvailableSpaceHandler {
         long availableBlocks = -1;
         try {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            if(Build.VERSION.SDK_INT>=8) stat = new StatFs(context.getExternalFilesDir(null).getPath());
-            if(Build.VERSION.SDK_INT >= 18){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO) stat = new StatFs(context.getExternalFilesDir(null).getPath());
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                 availableBlocks = stat.getAvailableBlocksLong();
             }else {
                 availableBlocks = stat.getAvailableBlocks();
@@ -100,8 +100,8 @@ public class  AvailableSpaceHandler {
         try{
             // Measures free space on the partition mounted at /data.
             StatFs stat = new StatFs("/data");
-            if(Build.VERSION.SDK_INT >= 18){
-                availableSpace = (long)stat.getAvailableBlocksLong()* (long)stat.getBlockSizeLong();
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
+                availableSpace = stat.getAvailableBlocksLong()* stat.getBlockSizeLong();
             }else {
                 availableSpace = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
             }
@@ -137,7 +137,7 @@ public class  AvailableSpaceHandler {
 
         try{
             StatFs stat = new StatFs("/data");
-            if(Build.VERSION.SDK_INT >= 18){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                 availableBlocks = stat.getAvailableBlocksLong();
             }else {
                 availableBlocks = stat.getAvailableBlocks();

@@ -224,7 +224,7 @@ public class Settings extends ActivityClass {
     	
 		// The speed slider is shown only on API 23 and up; on older devices the row and its
 		// divider are hidden.
-		if (Build.VERSION.SDK_INT>=23) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			findViewById(R.id.voice_speed).setVisibility(View.VISIBLE);
 			findViewById(R.id.voice_speed_divider).setVisibility(View.VISIBLE);
 		} else {
@@ -882,7 +882,7 @@ public class Settings extends ActivityClass {
 				// The migration offer shows only when the target app is installed at a version
 				// that supports it; otherwise the user is sent to install it.
 				if (SharedClass.isUpdate(getString((R.string.unidict_package)), SharedClass.check_migrate_version, Settings.this)) {
-				DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener migrateListener = new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
@@ -917,7 +917,7 @@ public class Settings extends ActivityClass {
 							} catch (Exception e){}
 						}
 					};
-				DialogInterface.OnClickListener click2 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener laterListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Settings.this);
@@ -931,8 +931,8 @@ public class Settings extends ActivityClass {
 				};
 			AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);
 				builder.setMessage(R.string.unidict_msg2);
-				builder.setPositiveButton(getString(R.string.ok), click);
-				builder.setNeutralButton(getString(R.string.later), click2);
+				builder.setPositiveButton(getString(R.string.ok), migrateListener);
+				builder.setNeutralButton(getString(R.string.later), laterListener);
 				AlertDialog dialog = builder.create();
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
@@ -1182,8 +1182,8 @@ public class Settings extends ActivityClass {
 		
 		switch (requestCode) {
 
-		    // Request code 7 is the rating flow; its result is only acknowledged with a message.
-		    case 7:
+		    // The rating flow's result is only acknowledged with a message.
+		    case BravoDict.RATE_NOW:
 			try{
 				AlertDialog.Builder builder = new AlertDialog.Builder(Settings.this);
 				builder.setTitle(R.string.rate_result);
@@ -1319,9 +1319,8 @@ public class Settings extends ActivityClass {
     public boolean onTouchEvent(MotionEvent event) {
 
     	if (isDialog) {
-	        // Action value 4 is MotionEvent.ACTION_OUTSIDE; when shown as a dialog, a touch
-	        // outside closes it with RESULT_OK.
-	        if (4 == event.getAction()) {
+	        // When shown as a dialog, a touch outside closes it with RESULT_OK.
+	        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
 	        	setResult(RESULT_OK,new Intent() );
 				finish();
 	            return true;
@@ -1425,7 +1424,7 @@ public class Settings extends ActivityClass {
 	
 		    			  SharedClass.appendLog(SharedClass.twitPage);
 				    	  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SharedClass.twitPage));
-					    	  if (Build.VERSION.SDK_INT>=18) {
+					    	  if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						  		 Bundle extras = new Bundle();
 								 extras.putBinder("android.support.customtabs.extra.SESSION", null);
 								 intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.theme_color));
@@ -1451,7 +1450,7 @@ public class Settings extends ActivityClass {
 		    			  } 
 		    			  	
 		    			  	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SharedClass.fbPage));
-				    		if (Build.VERSION.SDK_INT>=18) {
+				    		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				    		  Bundle extras = new Bundle();
 							  extras.putBinder("android.support.customtabs.extra.SESSION", null);
 							  intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.theme_color));
@@ -1493,7 +1492,7 @@ public class Settings extends ActivityClass {
 						return true;
 					}
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SharedClass.instagram_page));
-					if (Build.VERSION.SDK_INT >= 18) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						Bundle extras = new Bundle();
 						extras.putBinder("android.support.customtabs.extra.SESSION", null);
 						intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.theme_color));
@@ -1647,32 +1646,32 @@ public class Settings extends ActivityClass {
 		public View getView(final int position, final View convertView, ViewGroup parent) {
 			 
 			 
-			View v1 = convertView;
-			if (v1 == null) {
-				v1 = ((Activity)c).getLayoutInflater().inflate(R.layout.font_size_layout, null, false);
+			View row = convertView;
+			if (row == null) {
+				row = ((Activity)c).getLayoutInflater().inflate(R.layout.font_size_layout, null, false);
 			}
-			v1.setPadding(getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material), 
+			row.setPadding(getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material), 
 					getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material)/2, 
 					getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material), 
 					getResources().getDimensionPixelSize(R.dimen.abc_dialog_padding_material)/2);
 		     
-			 CheckedTextView name1 = ((CheckedTextView)v1.findViewById(R.id.name));
-			 name1.setText(size_list.get(position));
+			 CheckedTextView label = ((CheckedTextView)row.findViewById(R.id.name));
+			 label.setText(size_list.get(position));
 			 if (isLarge) {
 				 // Labels are drawn at the size they stand for: the multiplier times 24 sp on
 				 // large screens, 22 sp otherwise, so a value of 1.0 gives 24 or 22 sp.
-				 name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, SharedClass.font_size_values[position] * 24);
+				 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, SharedClass.font_size_values[position] * 24);
 			 } else {
-				 name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, SharedClass.font_size_values[position] * 22);
+				 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, SharedClass.font_size_values[position] * 22);
 			 }
 			 
 			 // A recycled row may still be checked from an earlier position, so it is reset before
 			 // the current index is checked.
-			 name1.setChecked(false);
+			 label.setChecked(false);
 			 
-			 if (position==SharedClass.font_size_index) name1.setChecked(true);
+			 if (position==SharedClass.font_size_index) label.setChecked(true);
 		     
-		     return v1;
+		     return row;
 		 }
 		 
 		public void clear() {
