@@ -38,10 +38,10 @@ public class AdsController {
 		return generateAds3(activity,layout,SharedClass.getAdsId(activity), false,width,height,-1);
 	}
 	public static AdView generateAds3(Activity activity, ViewGroup layout,boolean automatic_width) {
-		return generateAds3(activity,layout,SharedClass.getAdsId(activity), automatic_width,((float)(layout.getWidth()*1.0f)),50,-1);
+		return generateAds3(activity,layout,SharedClass.getAdsId(activity), automatic_width,layout.getWidth()*1.0f,50,-1);
 	}
 	public static AdView generateAds3(Activity activity, ViewGroup layout,String id) {
-		return generateAds3(activity,layout,id, true,((float)(layout.getWidth()*1.0f)),50,-1);
+		return generateAds3(activity,layout,id, true,layout.getWidth()*1.0f,50,-1);
 	}
 	public static ViewGroup generateAds3(Activity activity, ViewGroup layout,String id, boolean automatic_width,float width) {
 		return generateAds3(activity,layout,id, automatic_width, width, 50, -1);
@@ -271,16 +271,15 @@ public class AdsController {
 				break;
 			}
 		}
-		SearchAdView mSearchAdView = new SearchAdView(activity);
+		SearchAdView searchAdView = new SearchAdView(activity);
 
-		mSearchAdView.setAdUnitId(activity.getResources().getString(R.string.adsense_id));
+		searchAdView.setAdUnitId(activity.getResources().getString(R.string.adsense_id));
 
-		mSearchAdView.setAdSize(new AdSize((int)intWidth, intHeight));
+		searchAdView.setAdSize(new AdSize((int)intWidth, intHeight));
 
 		// getSearchAdRequest always returns null here, so loadAd receives null.
-		SearchAdRequest searchAdRequest = getSearchAdRequest(activity,query);
-		mSearchAdView.loadAd(searchAdRequest);
-		return mSearchAdView;
+		searchAdView.loadAd(getSearchAdRequest(activity,query));
+		return searchAdView;
 
 	}
 

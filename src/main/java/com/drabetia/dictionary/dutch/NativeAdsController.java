@@ -54,9 +54,8 @@ public class NativeAdsController {
     private static String getTodayCode(){
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String result=sdf.format(date);
 
-        return result;
+        return sdf.format(date);
     }
 
     /**
@@ -423,21 +422,19 @@ public class NativeAdsController {
             icon_network.setVisibility(View.GONE);
             clickableViews.add(icon);
 
-            // The names are crossed: contentTV holds the title view and titleTV holds the content
-            // view, matching setUpNativeBanner.
-            TextView contentTV = (TextView) wrapper.findViewById(R.id.title);
-            TextView titleTV = (TextView) wrapper.findViewById(R.id.content);
-            ViewGroup.LayoutParams layout = contentTV.getLayoutParams();
-            layout.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-            contentTV.setLayoutParams(layout);
-
-            layout = titleTV.getLayoutParams();
+            TextView titleTV = (TextView) wrapper.findViewById(R.id.title);
+            TextView contentTV = (TextView) wrapper.findViewById(R.id.content);
+            ViewGroup.LayoutParams layout = titleTV.getLayoutParams();
             layout.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             titleTV.setLayoutParams(layout);
 
+            layout = contentTV.getLayoutParams();
+            layout.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            contentTV.setLayoutParams(layout);
+
             clickableViews.add(wrapper.findViewById(R.id.title));
             clickableViews.add(wrapper.findViewById(R.id.call_to_action));
-            clickableViews.add(titleTV);
+            clickableViews.add(contentTV);
             clickableViews.add(icon);
 
             //Add the AdChoices icon
@@ -529,11 +526,11 @@ public class NativeAdsController {
      * whose native_ads child is the NativeAdView, or null on failure. Headline, call to action and
      * body must be non-null, or toString throws before the try.
      */
-    public static ViewGroup generateAdmobNative(final Activity context, com.google.android.gms.ads.nativead.NativeAd facebookAd){
-        final String title = facebookAd.getHeadline().toString();
-        final String cta = facebookAd.getCallToAction().toString();
-        final String text = facebookAd.getBody().toString();
-        String provider = facebookAd.getAdvertiser()!=null?facebookAd.getAdvertiser().toString():"";
+    public static ViewGroup generateAdmobNative(final Activity context, com.google.android.gms.ads.nativead.NativeAd nativeAd){
+        final String title = nativeAd.getHeadline().toString();
+        final String cta = nativeAd.getCallToAction().toString();
+        final String text = nativeAd.getBody().toString();
+        String provider = nativeAd.getAdvertiser()!=null?nativeAd.getAdvertiser().toString():"";
 
         try {
             LayoutInflater viewInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -549,15 +546,15 @@ public class NativeAdsController {
                 Uri iconUrl = null;
                 // Icon source in priority order: a sized icon drawable, the icon URI, then the
                 // first image's drawable or URI. If none is found, both icon views are hidden.
-                if(facebookAd.getIcon()!=null && facebookAd.getIcon().getDrawable()!=null && facebookAd.getIcon().getDrawable().getIntrinsicWidth()>0 && facebookAd.getIcon().getDrawable().getIntrinsicHeight()>0){
-                    icon =  facebookAd.getIcon().getDrawable();
-                }else if(facebookAd.getIcon()!=null && facebookAd.getIcon().getUri()!=null && facebookAd.getIcon().getUri().toString().length()>0){
-                    iconUrl = facebookAd.getIcon().getUri();
-                }else if(facebookAd.getImages().size()>0){
-                    if(facebookAd.getImages().get(0).getDrawable()!=null){
-                        icon =  facebookAd.getImages().get(0).getDrawable();
-                    }else if(facebookAd.getImages().get(0).getUri()!=null && facebookAd.getImages().get(0).getUri().toString().length()>0){
-                        iconUrl = facebookAd.getImages().get(0).getUri();
+                if(nativeAd.getIcon()!=null && nativeAd.getIcon().getDrawable()!=null && nativeAd.getIcon().getDrawable().getIntrinsicWidth()>0 && nativeAd.getIcon().getDrawable().getIntrinsicHeight()>0){
+                    icon =  nativeAd.getIcon().getDrawable();
+                }else if(nativeAd.getIcon()!=null && nativeAd.getIcon().getUri()!=null && nativeAd.getIcon().getUri().toString().length()>0){
+                    iconUrl = nativeAd.getIcon().getUri();
+                }else if(nativeAd.getImages().size()>0){
+                    if(nativeAd.getImages().get(0).getDrawable()!=null){
+                        icon =  nativeAd.getImages().get(0).getDrawable();
+                    }else if(nativeAd.getImages().get(0).getUri()!=null && nativeAd.getImages().get(0).getUri().toString().length()>0){
+                        iconUrl = nativeAd.getImages().get(0).getUri();
                     }
                 }
                 if(iconUrl != null){
@@ -631,7 +628,7 @@ public class NativeAdsController {
                 nativeAdView.setCallToActionView(adView.findViewById(R.id.call_to_action));
                 // setNativeAd must come last, after every asset view is assigned, so the SDK
                 // registers those views for clicks and impressions.
-                nativeAdView.setNativeAd(facebookAd);
+                nativeAdView.setNativeAd(nativeAd);
                 return adView;
             }
 
@@ -644,11 +641,11 @@ public class NativeAdsController {
      * AdMob counterpart of generateFBNative2. Icons stay hidden, and whole text groups serve as
      * the headline and body views.
      */
-    public static ViewGroup generateAdmobNative2(final Activity context, com.google.android.gms.ads.nativead.NativeAd facebookAd){
-        final String title = facebookAd.getHeadline().toString();
-        final String cta = facebookAd.getCallToAction().toString();
-        final String text = facebookAd.getBody().toString();
-        String provider = facebookAd.getAdvertiser()!=null?facebookAd.getAdvertiser().toString():"";
+    public static ViewGroup generateAdmobNative2(final Activity context, com.google.android.gms.ads.nativead.NativeAd nativeAd){
+        final String title = nativeAd.getHeadline().toString();
+        final String cta = nativeAd.getCallToAction().toString();
+        final String text = nativeAd.getBody().toString();
+        String provider = nativeAd.getAdvertiser()!=null?nativeAd.getAdvertiser().toString():"";
 
         if (cta.length() > 0)
             SharedClass.sendTrackerEvent(context, "Native Ad behavior", "CTA Text by Admob", cta);
@@ -672,7 +669,7 @@ public class NativeAdsController {
                 nativeAdView.setHeadlineView(adView.findViewById(R.id.text));
 
                 nativeAdView.setBodyView(adView.findViewById(R.id.wrapper));
-                nativeAdView.setNativeAd(facebookAd);
+                nativeAdView.setNativeAd(nativeAd);
                 return adView;
             }
 
@@ -745,29 +742,28 @@ public class NativeAdsController {
      * Fills the caller's NativeAdView with a banner row and returns the inner row, not the
      * NativeAdView. titleSize is not read here.
      */
-    public static View generateAdmobAdBanner(final Activity context, com.google.android.gms.ads.nativead.NativeAd facebookAd, com.google.android.gms.ads.nativead.NativeAdView nativeAdView, float titleSize, boolean isSlideMenu){
-        final String title = facebookAd.getHeadline().toString();
-        final String cta = facebookAd.getCallToAction().toString();
-        final String text = facebookAd.getBody().toString();
-        String provider = facebookAd.getAdvertiser()!=null?facebookAd.getAdvertiser().toString():"";
+    public static View generateAdmobAdBanner(final Activity context, com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView nativeAdView, float titleSize, boolean isSlideMenu){
+        final String title = nativeAd.getHeadline().toString();
+        final String cta = nativeAd.getCallToAction().toString();
+        final String text = nativeAd.getBody().toString();
+        String provider = nativeAd.getAdvertiser()!=null?nativeAd.getAdvertiser().toString():"";
 
         if (cta.length() > 0)
-            SharedClass.sendTrackerEvent(context, "Native Ad behavior", "CTA Text by Admob Ad", facebookAd.getCallToAction().toString());
+            SharedClass.sendTrackerEvent(context, "Native Ad behavior", "CTA Text by Admob Ad", nativeAd.getCallToAction().toString());
 
         try {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ViewGroup wrapper = setUpNativeBanner(context, title, text, cta, provider, isSlideMenu, true);
             Drawable icon = null;
             Uri iconUrl = null;
-            if(facebookAd.getIcon()!=null && facebookAd.getIcon().getDrawable()!=null && facebookAd.getIcon().getDrawable().getIntrinsicWidth()>0 && facebookAd.getIcon().getDrawable().getIntrinsicHeight()>0){
-                icon =  facebookAd.getIcon().getDrawable();
-            }else if(facebookAd.getIcon()!=null && facebookAd.getIcon().getUri()!=null && facebookAd.getIcon().getUri().toString().length()>0){
-                iconUrl = facebookAd.getIcon().getUri();
-            }else if(facebookAd.getImages().size()>0){
-                if(facebookAd.getImages().get(0).getDrawable()!=null){
-                    icon =  facebookAd.getImages().get(0).getDrawable();
-                }else if(facebookAd.getImages().get(0).getUri()!=null && facebookAd.getImages().get(0).getUri().toString().length()>0){
-                    iconUrl = facebookAd.getImages().get(0).getUri();
+            if(nativeAd.getIcon()!=null && nativeAd.getIcon().getDrawable()!=null && nativeAd.getIcon().getDrawable().getIntrinsicWidth()>0 && nativeAd.getIcon().getDrawable().getIntrinsicHeight()>0){
+                icon =  nativeAd.getIcon().getDrawable();
+            }else if(nativeAd.getIcon()!=null && nativeAd.getIcon().getUri()!=null && nativeAd.getIcon().getUri().toString().length()>0){
+                iconUrl = nativeAd.getIcon().getUri();
+            }else if(nativeAd.getImages().size()>0){
+                if(nativeAd.getImages().get(0).getDrawable()!=null){
+                    icon =  nativeAd.getImages().get(0).getDrawable();
+                }else if(nativeAd.getImages().get(0).getUri()!=null && nativeAd.getImages().get(0).getUri().toString().length()>0){
+                    iconUrl = nativeAd.getImages().get(0).getUri();
                 }
             }
 
@@ -797,16 +793,16 @@ public class NativeAdsController {
                 icon_network.setVisibility(View.GONE);
             }
 
-            TextView contentTV = (TextView) wrapper.findViewById(R.id.title);
-            TextView titleTV = (TextView) wrapper.findViewById(R.id.content);
+            TextView titleTV = (TextView) wrapper.findViewById(R.id.title);
+            TextView contentTV = (TextView) wrapper.findViewById(R.id.content);
 
             nativeAdView.setCallToActionView(wrapper.findViewById(R.id.call_to_action));
 
-            nativeAdView.setHeadlineView(contentTV);
+            nativeAdView.setHeadlineView(titleTV);
 
-            nativeAdView.setBodyView(titleTV);
+            nativeAdView.setBodyView(contentTV);
 
-            nativeAdView.setNativeAd(facebookAd);
+            nativeAdView.setNativeAd(nativeAd);
 
             // The row is added after setNativeAd. The caller must place nativeAdView, not the
             // returned row, in the layout.
@@ -919,15 +915,14 @@ public class NativeAdsController {
                     ((TextView)wrapper.findViewById(R.id.title)).setText(text);
             }
 
-            // Crossed names: titleTV is the content view and contentTV is the title view.
-            TextView titleTV = (TextView) wrapper.findViewById(R.id.content);
-            TextView contentTV = (TextView) wrapper.findViewById(R.id.title);
+            TextView contentTV = (TextView) wrapper.findViewById(R.id.content);
+            TextView titleTV = (TextView) wrapper.findViewById(R.id.title);
 
             if(!isSalideMenu) {
-                titleTV.setTextColor(Color.parseColor("#cccccc"));
+                contentTV.setTextColor(Color.parseColor("#cccccc"));
             }else{
-                contentTV.setTextColor(context.getResources().getColor(R.color.word_color));
-                titleTV.setTextColor(context.getResources().getColor(R.color.word_color5));
+                titleTV.setTextColor(context.getResources().getColor(R.color.word_color));
+                contentTV.setTextColor(context.getResources().getColor(R.color.word_color5));
             }
             TextView sponsorTV = (TextView) wrapper.findViewById(R.id.sponsor);
             View sponsorLayout = wrapper.findViewById(R.id.sponsor_wrapper);
@@ -1165,10 +1160,10 @@ public class NativeAdsController {
                 ((TextView) line.findViewById(R.id.word)).setText(headline);
             }
             if (text != null && text.replace("\n","").trim().length() > 0) {
-                String[] test_display = text.split("\n");
+                String[] content = text.split("\n");
                 int index_content = 0;
-                for (int i = 0; i < test_display.length; i++) {
-                    if (test_display[i].trim().length() == 0)
+                for (int i = 0; i < content.length; i++) {
+                    if (content[i].trim().length() == 0)
                         continue;
 
                     // Lines count up to native_line_limit2; the first goes into text and the rest
@@ -1198,7 +1193,7 @@ public class NativeAdsController {
                         div_wrapper2.addView(line);
                     }
 
-                    ((TextView) line.findViewById(R.id.word)).setText(test_display[i]);
+                    ((TextView) line.findViewById(R.id.word)).setText(content[i]);
 
                     ((TextView) line.findViewById(R.id.word)).setVisibility(View.VISIBLE);
                     index_content += 1;
@@ -1231,7 +1226,6 @@ public class NativeAdsController {
     public static ViewGroup setUpNativeAd3(Activity context, ViewGroup wrapper, String title
             , String text, String btn_text, String provider, boolean isPrimary){
         try {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (btn_text.length() > 0) {
                 String[] cta_array = context.getResources().getStringArray(R.array.cta_list);
                 String[] cta_str_array = context.getResources().getStringArray(R.array.cta_str_list);
@@ -1507,46 +1501,46 @@ public class NativeAdsController {
         String provider15 = ad_provider[Math.min(14, ad_provider.length-1)].trim();
 
         SharedClass.appendLog("????????? "+range1+" "+range2+" "+range3+" "+current_percent);
-        String previous_provider="";
+        String validProvider="";
 
         // The limits are tested in order, so the first limit above the draw wins. A slot whose
         // limit equals the one before it has zero width and is skipped. Because indexes are
         // clamped, a short list repeats its last limit, so every later slot is skipped. If no slot
         // matches, the result is an empty string.
         if(range1 > current_percent)
-            previous_provider = provider1;
+            validProvider = provider1;
         else if(range2 > current_percent && range1!=range2)
-            previous_provider = provider2;
+            validProvider = provider2;
         else if(range3 > current_percent && range3!=range2)
-            previous_provider = provider3;
+            validProvider = provider3;
         else if(range4 > current_percent && range4!=range3)
-            previous_provider = provider4;
+            validProvider = provider4;
         else if(range5 > current_percent && range5!=range4)
-            previous_provider = provider5;
+            validProvider = provider5;
         else if(range6 > current_percent && range6!=range5)
-            previous_provider = provider6;
+            validProvider = provider6;
         else if(range7 > current_percent && range7!=range6)
-            previous_provider = provider7;
+            validProvider = provider7;
         else if(range8 > current_percent && range8!=range7)
-            previous_provider = provider8;
+            validProvider = provider8;
         else if(range9 > current_percent && range9!=range8)
-            previous_provider = provider9;
+            validProvider = provider9;
         else if(range10 > current_percent && range10!=range9)
-            previous_provider = provider10;
+            validProvider = provider10;
         else if(range11 > current_percent && range11!=range10)
-            previous_provider = provider11;
+            validProvider = provider11;
         else if(range12 > current_percent && range12!=range11)
-            previous_provider = provider12;
+            validProvider = provider12;
         else if(range13 > current_percent && range13!=range12)
-            previous_provider = provider13;
+            validProvider = provider13;
         else if(range14 > current_percent && range14!=range13)
-            previous_provider = provider14;
+            validProvider = provider14;
         else if(range15 > current_percent && range15!=range14)
-            previous_provider = provider15;
+            validProvider = provider15;
         else
-            previous_provider = "";
+            validProvider = "";
 
-        SharedClass.appendLog(previous_provider+" ????????? "+range1+" "+range2+" "+range3+" "+current_percent);
-        return previous_provider;
+        SharedClass.appendLog(validProvider+" ????????? "+range1+" "+range2+" "+range3+" "+current_percent);
+        return validProvider;
     }
 }
