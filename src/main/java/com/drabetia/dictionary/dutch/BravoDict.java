@@ -105,7 +105,7 @@ public class BravoDict extends ActivityClass {
 				return;
 			}
 
-			boolean b = true;
+			boolean normalStart = true;
 			// A negative what, as sent when the activity was opened from an app-index intent,
 			// skips the update check and goes straight to the GDPR check.
 			if (msg.what >= 0) {
@@ -120,7 +120,7 @@ public class BravoDict extends ActivityClass {
 					}
 
 					SharedClass.appendLog("checkUpdateInformation");
-					b = SharedClass.checkUpdateInformation(BravoDict.this, data, checkUpdate);
+					normalStart = SharedClass.checkUpdateInformation(BravoDict.this, data, checkUpdate);
 					// The map is emptied once checkUpdateInformation has read it.
 					data.clear();
 				}
@@ -128,7 +128,7 @@ public class BravoDict extends ActivityClass {
 
 			checkGDPR();
 
-			if (b) {
+			if (normalStart) {
 				SharedClass.appendLog("normalStart");
 			} else {
 				SharedClass.appendLog("X normalStart");
@@ -363,7 +363,7 @@ public class BravoDict extends ActivityClass {
 
 					// Assumes brand_en is a bitmap drawable; any other drawable type fails this
 					// cast.
-					Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 					SharedClass.appendLog(image_width + " w " + drawable.getIntrinsicWidth());
 					// Height keeps the drawable's aspect ratio, e.g. a 400x100 image scaled to
 					// width 260 becomes 65 high.
@@ -372,8 +372,8 @@ public class BravoDict extends ActivityClass {
 					int new_h = Math.round(drawable.getIntrinsicHeight() * ratio);
 
 					SharedClass.appendLog(image_width + " " + new_h);
-					Bitmap b2 = Bitmap.createScaledBitmap(b, image_width, new_h, false);
-					BitmapDrawable d = new BitmapDrawable(BravoDict.this.getResources(), b2);
+					Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, image_width, new_h, false);
+					BitmapDrawable d = new BitmapDrawable(BravoDict.this.getResources(), scaledBitmap);
 
 					ImageView iv_splash = (ImageView) splash.findViewById(R.id.splash_img);
 					iv_splash.setImageDrawable(d);
@@ -462,7 +462,7 @@ public class BravoDict extends ActivityClass {
 				}
 
 
-				Thread thread = new Thread() {
+				new Thread() {
 
 					@Override
 					public void run() {
@@ -481,8 +481,7 @@ public class BravoDict extends ActivityClass {
 						}
 					}
 
-				};
-				thread.start();
+				}.start();
 
 				// A stored connection whose database file fails the check is closed and dropped,
 				// so it is set up again below.
@@ -868,7 +867,7 @@ public class BravoDict extends ActivityClass {
 
 			// Expected byte size of the copied database; progress and the finished state are both
 			// measured against it.
-			final long real_size = 57106432;
+			final long real_size = MyDBHelper.DATABASE_SIZE;
 			File f = new File(SharedClass.dbConnect.getFilePath());
 
 			try {
@@ -877,8 +876,8 @@ public class BravoDict extends ActivityClass {
 					// Percent of the expected database size already on disk, e.g. 28553216 of
 					// 57106432 bytes gives 50. The loop keeps polling with no sleep until the file
 					// reaches that size or the task is cancelled.
-					int width = (int) (f.length() * 1.0 / real_size * 100);
-					publishProgress(width);
+					int percent = (int) (f.length() * 1.0 / real_size * 100);
+					publishProgress(percent);
 					// Cancellation is only noticed here, so cancel(true) in onDestroy ends the
 					// poll on the next pass.
 					if (isCancelled())
@@ -904,7 +903,7 @@ public class BravoDict extends ActivityClass {
 			// bar for the copy.
 			progress_bar.setIndeterminate(false);
 			progress_bar.setProgress(0);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				progress_bar.setRotation(0f);
 			}
 			progress_bar.setVisibility(View.VISIBLE);
@@ -920,12 +919,12 @@ public class BravoDict extends ActivityClass {
 			// reused for every later estimate.
 			if (progress[0] > last_progress) {
 				if (average == 0f) {
-					float s = (System.currentTimeMillis() - start) / 1000f;
-					average = s / progress[0];
+					float seconds = (System.currentTimeMillis() - start) / 1000f;
+					average = seconds / progress[0];
 				}
 			}
 
-			String str = "";
+			String timeLeft = "";
 			if (progress[0] > last_progress) {
 				// Remaining seconds are the percents still missing times that average, e.g. 40
 				// left at 1.5 s each gives 60, shown as 1 minute 0 seconds.
@@ -933,18 +932,17 @@ public class BravoDict extends ActivityClass {
 
 				int min = reminder / 60;
 				int sec = reminder % 60;
-				str = " (" + min + getString(R.string.minute)
+				timeLeft = " (" + min + getString(R.string.minute)
 						+ sec + getString(R.string.second) + ")";
 
 				// Under one minute, only seconds are shown.
 				if (min <= 0) {
-					str = " (" + sec + getString(R.string.second) + ")";
+					timeLeft = " (" + sec + getString(R.string.second) + ")";
 				}
 
 				try {
 					TextView text = (TextView) findViewById(R.id.loading_msg);
-					String msg = getString(R.string.loading_msg);
-					text.setText(msg + str);
+					text.setText(getString(R.string.loading_msg) + timeLeft);
 				} catch (Exception e) {
 
 				}
@@ -965,8 +963,7 @@ public class BravoDict extends ActivityClass {
 					if (progress_bar != null)
 						progress_bar.setProgress(100);
 					TextView text = (TextView) findViewById(R.id.loading_msg);
-					String msg = getString(R.string.loading_msg2);
-					text.setText(msg);
+					text.setText(getString(R.string.loading_msg2));
 				} catch (Exception e) {
 				}
 			}

@@ -53,14 +53,14 @@ public class DictService extends Service {
 
 			// Launches CopyHandler with the last captured text; the new-task flag is needed to
 			// start an activity from a service.
-			Intent service = (new Intent()).setClass(DictService.this,
+			Intent intent = (new Intent()).setClass(DictService.this,
 					CopyHandler.class);
 			close = false;
-			service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			service.putExtra("word", text);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("word", text);
 			SharedClass.appendLog("startActivity " + close);
 
-			startActivity(service);
+			startActivity(intent);
 			super.handleMessage(msg);
 		}
 
@@ -120,8 +120,7 @@ public class DictService extends Service {
 
 		@Override
 		public void onPrimaryClipChanged() {
-			ClipData data = null;
-			data = clipboard.getPrimaryClip();
+			ClipData data = clipboard.getPrimaryClip();
 			// Only non-empty text in the first clip item is captured, and only while the app is
 			// paused (SharedClass.app_pause).
 			if (data != null && data.getItemAt(0).getText() != null

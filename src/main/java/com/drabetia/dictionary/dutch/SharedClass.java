@@ -695,7 +695,7 @@ public class SharedClass {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit()
 				.putInt("rated_version", versionCode(activity.getPackageName(), activity)).commit();
 		try {
-			activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(getShareLink2(activity))), 7);
+			activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(getShareLink2(activity))), BravoDict.RATE_NOW);
 		} catch (ActivityNotFoundException e) {
 			appendLog(e);
 		}
