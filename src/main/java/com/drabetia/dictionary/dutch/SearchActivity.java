@@ -27,8 +27,7 @@ public class SearchActivity extends ActivityClass
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{	
-		Intent i=this.getIntent();
-		boolean callFromOther=i.getBooleanExtra("shared", false);
+		boolean callFromOther=this.getIntent().getBooleanExtra("shared", false);
 		// Here super.onCreate runs before the transitions are set, unlike the detail screens.
 		super.onCreate(savedInstanceState);
     	try
@@ -47,30 +46,30 @@ public class SearchActivity extends ActivityClass
 					s.addListener(new TransitionListener() {
 
 						@Override
-						public void onTransitionCancel(Transition arg0) 
+						public void onTransitionCancel(Transition transition) 
 						{
 							
 						}
 	
 						@Override
-						public void onTransitionEnd(Transition arg0) 
+						public void onTransitionEnd(Transition transition) 
 						{
 							SharedClass.appendLog("onTransitionEnd");	
 							allowSearch();
 						}
 	
 						@Override
-						public void onTransitionPause(Transition arg0) {
+						public void onTransitionPause(Transition transition) {
 							
 						}
 	
 						@Override
-						public void onTransitionResume(Transition arg0) {
+						public void onTransitionResume(Transition transition) {
 							
 						}
 	
 						@Override
-						public void onTransitionStart(Transition arg0) 
+						public void onTransitionStart(Transition transition) 
 						{
 							SharedClass.appendLog("onTransitionStart");	
 						}
@@ -149,7 +148,7 @@ public class SearchActivity extends ActivityClass
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode)
 		{
-			case 0: //READ HISTORY
+			case BravoDict.READ_HISTORY:
 			{
 				SharedClass.appendLog("READ HISTORY");	
 				if(!SharedClass.pro && searchFragment!=null && !isLarge) 
@@ -167,7 +166,7 @@ public class SearchActivity extends ActivityClass
 				
 				break;
 			}
-			case 3: //SETTING
+			case BravoDict.SETTING:
 			{
 				SharedClass.appendLog("SETTING");	
 				if(!SharedClass.pro && searchFragment!=null && !isLarge) 
@@ -187,7 +186,7 @@ public class SearchActivity extends ActivityClass
 				}
 				break;
 			}
-			case 5: //RESULT DETAILS
+			case BravoDict.RESULT_DETAILS:
 			{
 				SharedClass.appendLog("RESULT DETAILS");
 				if(!SharedClass.pro && searchFragment!=null && !isLarge) 
@@ -211,7 +210,7 @@ public class SearchActivity extends ActivityClass
 				}
 				break;
 			}
-			case 6: //RESULT DETAILS2
+			case BravoDict.RESULT_DETAILS2:
 			{
 				SharedClass.appendLog("RESULT DETAILS2");	
 				if(resultCode==Activity.RESULT_OK && data !=null)
@@ -225,7 +224,7 @@ public class SearchActivity extends ActivityClass
 				this.finish();
 				break;
 			}
-			case 8: //SEARCH_PAGE
+			case BravoDict.SEARCH_PAGE:
 			{
 				SharedClass.appendLog("SEARCH_PAGE");	
 				// also when the Analyzer's purchase made the user pro: refreshAds then removes the banner
@@ -235,7 +234,7 @@ public class SearchActivity extends ActivityClass
 		    	}
 				break;
 			}
-			case 4:
+			case BravoDict.REQ_TTS_STATUS_CHECK:
 			{
 				// getDetailsF() is called before the null check on searchFragment on the next
 				// line.

@@ -61,10 +61,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (result_array.length == 0) {
             // no results: offer the typed word itself as an online lookup
             match_pattern = Pattern.quote(SearchResultList.removeAccents(w.toLowerCase()));
-            ArrayList<SearchResultList> tmp = new ArrayList<>();
+            ArrayList<SearchResultList> onlineList = new ArrayList<>();
             // Id -3 renders as a plain result row (view type 1) with the type badge hidden.
-            tmp.add(new SearchResultList(-3, w, w));
-            result_array = new SearchResults[]{new SearchResults("online", tmp)};
+            onlineList.add(new SearchResultList(-3, w, w));
+            result_array = new SearchResults[]{new SearchResults("online", onlineList)};
         }
 
         for (SearchResults t : result_array) {
@@ -152,16 +152,15 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Pattern pattern = Pattern.compile(match_pattern);
                         Matcher matcher = pattern.matcher(s.getRemovedDisplayWord().toLowerCase());
                         if (matcher.find()) {
-                            // Despite the names, s_i is the match end and e_i the match start; the
-                            // highlight runs from e_i.
-                            int s_i = matcher.end();
-                            int e_i = matcher.start();
+                            // The highlight runs from matchStart.
+                            int matchEnd = matcher.end();
+                            int matchStart = matcher.start();
                             String mc = "";
                             // mc is the first character after the match; the highlight is
                             // stretched to its next occurrence in the displayed word. With no
                             // following character it runs to the end of the word.
-                            if (s_i < s.getRemovedDisplayWord().length())
-                                mc = s.getRemovedDisplayWord().toLowerCase().substring(s_i, s_i + 1);
+                            if (matchEnd < s.getRemovedDisplayWord().length())
+                                mc = s.getRemovedDisplayWord().toLowerCase().substring(matchEnd, matchEnd + 1);
                             int m_e = -1;
                             if (mc.length() > 0) {
                                 m_e = s.getDisplayWord().toLowerCase().indexOf(mc, matcher.end());
@@ -172,7 +171,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 m_e = s.getDisplayWord().length();
                             }
                             SpannableString span = new SpannableString(s.getDisplayWord());
-                            span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), e_i, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), matchStart, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             holder1a.mTextView.setText(span);
                         } else {
                             holder1a.mTextView.setText(s.getDisplayWord());
@@ -208,7 +207,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder1a.mTextView.setText(s.getDisplayWord());
                 }
                 holder1a.itemView.setOnClickListener(new ResultListListener(mf, s.getDisplayWord()));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     holder1a.itemView.setTransitionName("WordTransition" + s.getId());
 
                 holder1a.mTextView.setPaintFlags(holder1a.mTextView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
@@ -262,11 +261,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Pattern pattern2 = Pattern.compile(match_pattern);
                             Matcher matcher2 = pattern2.matcher(s.getDisplayWord().toLowerCase());
                             if (matcher2.find()) {
-                                int s_i = matcher2.end();
-                                int e_i = matcher2.start();
+                                int matchEnd = matcher2.end();
+                                int matchStart = matcher2.start();
                                 String mc = "";
-                                if (s_i < s.getRemovedDisplayWord().length())
-                                    mc = s.getRemovedDisplayWord().toLowerCase().substring(s_i, s_i + 1);
+                                if (matchEnd < s.getRemovedDisplayWord().length())
+                                    mc = s.getRemovedDisplayWord().toLowerCase().substring(matchEnd, matchEnd + 1);
                                 int m_e = -1;
                                 if (mc.length() > 0) {
                                     m_e = s.getDisplayWord().toLowerCase().indexOf(mc, matcher2.end());
@@ -276,7 +275,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 } else {
                                     m_e = s.getDisplayWord().length();
                                 }
-                                spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), e_i, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), matchStart, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
@@ -293,7 +292,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 holder1.itemView.setOnClickListener(new ResultListListener(mf, s.getDisplayWord()));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     holder1.itemView.setTransitionName("WordTransition" + s.getId());
 
                 break;
@@ -312,11 +311,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Pattern pattern = Pattern.compile(match_pattern);
                         Matcher matcher = pattern.matcher(s.getRemovedDisplayWord().toLowerCase());
                         if (matcher.find()) {
-                            int s_i = matcher.end();
-                            int e_i = matcher.start();
+                            int matchEnd = matcher.end();
+                            int matchStart = matcher.start();
                             String mc = "";
-                            if (s_i < s.getRemovedDisplayWord().length())
-                                mc = s.getRemovedDisplayWord().toLowerCase().substring(s_i, s_i + 1);
+                            if (matchEnd < s.getRemovedDisplayWord().length())
+                                mc = s.getRemovedDisplayWord().toLowerCase().substring(matchEnd, matchEnd + 1);
                             int m_e = -1;
                             if (mc.length() > 0) {
                                 m_e = s.getDisplayWord().toLowerCase().indexOf(mc, matcher.end());
@@ -327,7 +326,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 m_e = s.getDisplayWord().length();
                             }
 
-                            span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), e_i, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.search_highlight_fontcolor)), matchStart, m_e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } catch (Exception ex) {
                         int wi = s.getDisplayWord().indexOf(word);
@@ -364,7 +363,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder2.mTextView2.setText(sp);
                 holder2.mTextView2.setVisibility(View.VISIBLE);
                 holder2.itemView.setOnClickListener(new ResultListListener(mf, s.getDisplayWord()));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     holder2.itemView.setTransitionName("WordTransition" + s.getId());
 
                 if (SearchFragment.chosen_translate != null && SearchFragment.chosen_translate.equals(s.getDisplayWord())) {
@@ -419,7 +418,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 holder4.itemView.setOnClickListener(new ResultListListener(mf, s.getDisplayWord()));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     holder4.itemView.setTransitionName("WordTransition" + s.getId());
 
                 break;

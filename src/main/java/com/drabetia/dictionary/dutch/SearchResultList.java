@@ -115,7 +115,7 @@ public class SearchResultList {
 		if (str == null) {
 			return null;
 		}
-		if (Build.VERSION.SDK_INT<9) {
+		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD) {
 			char[] array = str.toCharArray();
 			boolean replaced = false;
 			StringBuilder sb = new StringBuilder(str.length());
@@ -151,62 +151,62 @@ public class SearchResultList {
 	 * throws.
 	 */
 	public static String getPinyinSound(String str) {
-		String tempVar = "";
+		String result = "";
 		StringTokenizer st = new StringTokenizer(str, " ");
 		int i = 1;
 		while (st.hasMoreTokens()) {
 			// The counter only keeps a separator from being put before the first syllable.
 			if (i == 1) {
-				tempVar = getPinyinTone(st.nextToken());
+				result = getPinyinTone(st.nextToken());
 				i++;
 			} else {
-				tempVar = tempVar + " " + getPinyinTone(st.nextToken());
+				result = result + " " + getPinyinTone(st.nextToken());
 			}
 		}
-		return tempVar;
+		return result;
 	}
 	
 	/**
 	 * The last char selects the tone; digits 1 to 5 are stripped and the rest is marked. Any other
 	 * last char leaves the token unchanged; an empty token is returned as it is.
 	 */
-	private static String getPinyinTone(String tempVar) {
-		if (tempVar.length() == 0)
-			return tempVar;
-		switch (tempVar.charAt(tempVar.length() - 1)) {
+	private static String getPinyinTone(String syllable) {
+		if (syllable.length() == 0)
+			return syllable;
+		switch (syllable.charAt(syllable.length() - 1)) {
 		case '1':
-			tempVar = pinyinForTone1(tempVar.substring(0, tempVar.length() - 1));
+			syllable = pinyinForTone1(syllable.substring(0, syllable.length() - 1));
 			break;
 		case '2':
-			tempVar = pinyinForTone2(tempVar.substring(0, tempVar.length() - 1));
+			syllable = pinyinForTone2(syllable.substring(0, syllable.length() - 1));
 			break;
 		case '3':
-			tempVar = pinyinForTone3(tempVar.substring(0, tempVar.length() - 1));
+			syllable = pinyinForTone3(syllable.substring(0, syllable.length() - 1));
 			break;
 		case '4':
-			tempVar = pinyinForTone4(tempVar.substring(0, tempVar.length() - 1));
+			syllable = pinyinForTone4(syllable.substring(0, syllable.length() - 1));
 			break;
 		case '5':
-			tempVar = pinyinForTone5(tempVar.substring(0, tempVar.length() - 1));
+			syllable = pinyinForTone5(syllable.substring(0, syllable.length() - 1));
 			break;
 		default:
 			break;
 		}
-		return tempVar;
+		return syllable;
 	}
 	
-	private static String pinyinForTone5(String tempVar) {
-		String tempToneVar;		
-		if (tempVar.endsWith("u:")) {
+	private static String pinyinForTone5(String syllable) {
+		String marked;		
+		if (syllable.endsWith("u:")) {
 			// Every 'u' in the syllable is replaced, not only the one before ':'; the substring
 			// then drops the trailing ':'.
-			tempToneVar = tempVar.replace('u', (char) 252);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if (tempVar.endsWith("U:")) {
-			tempToneVar = tempVar.replace('U', (char) 220);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
+			marked = syllable.replace('u', (char) 252);
+			return marked.substring(0, marked.length() - 1);
+		} else if (syllable.endsWith("U:")) {
+			marked = syllable.replace('U', (char) 220);
+			return marked.substring(0, marked.length() - 1);
 		}
-		return tempVar;
+		return syllable;
 	}
 	
 	/**
@@ -214,466 +214,466 @@ public class SearchResultList {
 	 * before the shorter ones they contain. For example "iong" is checked before "ong", so "xiong"
 	 * marks its 'o'. The same order is repeated in tones 1 to 3.
 	 */
-	private static String pinyinForTone4(String tempVar) {
-		String tempToneVar;
+	private static String pinyinForTone4(String syllable) {
+		String marked;
 		// "u:e" is tested before "u:" so the mark lands on the 'e' and the 'u' gets the plain
 		// umlaut; endsWith means a "u:" inside the syllable is not matched here.
-		if (tempVar.endsWith("u:e")) {
-			return tempVar.replace("u:e", "\u00FC\u00E8");
-		} else if (tempVar.endsWith("u:")) {
-			tempToneVar = tempVar.replace('u', (char) 0x01dc);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if (tempVar.endsWith("U:")) {
-			tempToneVar = tempVar.replace('U', (char) 0x01db);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if ((tempVar.indexOf("iong") != -1)
-				|| (tempVar.indexOf("Iong") != -1)) {
+		if (syllable.endsWith("u:e")) {
+			return syllable.replace("u:e", "\u00FC\u00E8");
+		} else if (syllable.endsWith("u:")) {
+			marked = syllable.replace('u', (char) 0x01dc);
+			return marked.substring(0, marked.length() - 1);
+		} else if (syllable.endsWith("U:")) {
+			marked = syllable.replace('U', (char) 0x01db);
+			return marked.substring(0, marked.length() - 1);
+		} else if ((syllable.indexOf("iong") != -1)
+				|| (syllable.indexOf("Iong") != -1)) {
 			// String.replace(char, char) changes every occurrence of that letter in the syllable,
 			// so a syllable holding the letter twice gets two marks.
-			return tempVar.replace('o', '\u00F2');
-		} else if ((tempVar.indexOf("iang") != -1)
-				|| (tempVar.indexOf("Iang") != -1)
-				|| (tempVar.indexOf("uang") != -1)
-				|| (tempVar.indexOf("Uang") != -1)) {
-			return tempVar.replace('a', '\u00E0');
-		} else if (tempVar.indexOf("ong") != -1) {
-			return tempVar.replace('o', '\u00F2');
-		} else if (tempVar.indexOf("Ong") != -1) {
-			return tempVar.replace('O', '\u00D2');
-		} else if (tempVar.indexOf("ing") != -1) {
-			return tempVar.replace('i', '\u00EC');
-		} else if (tempVar.indexOf("Ing") != -1) {
-			return tempVar.replace('I', '\u00CC');
-		} else if (tempVar.indexOf("eng") != -1) {
-			return tempVar.replace('e', '\u00E8');
-		} else if (tempVar.indexOf("Eng") != -1) {
-			return tempVar.replace('E', '\u00C8');
-		} else if ((tempVar.indexOf("ang") != -1)
-				|| (tempVar.indexOf("iao") != -1)
-				|| (tempVar.indexOf("Iao") != -1)
-				|| (tempVar.indexOf("ian") != -1)
-				|| (tempVar.indexOf("Ian") != -1)
-				|| (tempVar.indexOf("uai") != -1)
-				|| (tempVar.indexOf("Uai") != -1)
-				|| (tempVar.indexOf("uan") != -1)
-				|| (tempVar.indexOf("Uan") != -1)) {
-			return tempVar.replace('a', '\u00E0');
-		} else if (tempVar.indexOf("Ang") != -1) {
-			return tempVar.replace('A', '\u00C0');
-		} else if ((tempVar.indexOf("iu") != -1)
-				|| (tempVar.indexOf("Iu") != -1)
-				|| (tempVar.indexOf("un") != -1)) {
-			return tempVar.replace('u', '\u00F9');
-		} else if (tempVar.indexOf("Un") != -1) {
-			return tempVar.replace('U', '\u00D9');
-		} else if ((tempVar.indexOf("ou") != -1)
-				|| (tempVar.indexOf("uo") != -1)
-				|| (tempVar.indexOf("Uo") != -1)
-				|| (tempVar.indexOf("io") != -1)
-				|| (tempVar.indexOf("Io") != -1)) {
-			return tempVar.replace('o', '\u00F2');
-		} else if (tempVar.indexOf("Ou") != -1) {
-			return tempVar.replace('O', '\u00D2');
-		} else if ((tempVar.indexOf("in") != -1)
-				|| (tempVar.indexOf("ui") != -1)
-				|| (tempVar.indexOf("Ui") != -1)) {
-			return tempVar.replace('i', '\u00EC');
-		} else if (tempVar.indexOf("In") != -1) {
-			return tempVar.replace('I', '\u00CC');
-		} else if ((tempVar.indexOf("ei") != -1)
-				|| (tempVar.indexOf("en") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("ie") != -1)
-				|| (tempVar.indexOf("ue") != -1)
-				|| (tempVar.indexOf("Ie") != -1)
-				|| (tempVar.indexOf("Ue") != -1)) {
-			return tempVar.replace('e', '\u00E8');
-		} else if ((tempVar.indexOf("Ei") != -1)
-				|| (tempVar.indexOf("En") != -1)
-				|| (tempVar.indexOf("Er") != -1)
-				|| (tempVar.indexOf("Er") != -1)) {
-			return tempVar.replace('E', '\u00C8');
-		} else if ((tempVar.indexOf("ai") != -1)
-				|| (tempVar.indexOf("ao") != -1)
-				|| (tempVar.indexOf("an") != -1)
-				|| (tempVar.indexOf("ia") != -1)
-				|| (tempVar.indexOf("ua") != -1)
-				|| (tempVar.indexOf("Ia") != -1)
-				|| (tempVar.indexOf("Ua") != -1)) {
-			return tempVar.replace('a', '\u00E0');
-		} else if ((tempVar.indexOf("Ai") != -1)
-				|| (tempVar.indexOf("Ao") != -1)
-				|| (tempVar.indexOf("An") != -1)) {
-			return tempVar.replace('A', '\u00C0');
-		} else if (tempVar.indexOf("u") != -1) {
-			return tempVar.replace('u', '\u00F9');
-		} else if (tempVar.indexOf("U") != -1) {
-			return tempVar.replace('U', '\u00D9');
-		} else if (tempVar.indexOf("o") != -1) {
-			return tempVar.replace('o', '\u00F2');
-		} else if (tempVar.indexOf("O") != -1) {
-			return tempVar.replace('O', '\u00D2');
-		} else if (tempVar.indexOf("i") != -1) {
-			return tempVar.replace('i', '\u00EC');
-		} else if (tempVar.indexOf("I") != -1) {
-			return tempVar.replace('I', '\u00CC');
-		} else if (tempVar.indexOf("e") != -1) {
-			return tempVar.replace('e', '\u00E8');
-		} else if (tempVar.indexOf("E") != -1) {
-			return tempVar.replace('E', '\u00C8');
-		} else if (tempVar.indexOf("a") != -1) {
-			return tempVar.replace('a', '\u00E0');
-		} else if (tempVar.indexOf("A") != -1) {
-			return tempVar.replace('A', '\u00C0');
+			return syllable.replace('o', '\u00F2');
+		} else if ((syllable.indexOf("iang") != -1)
+				|| (syllable.indexOf("Iang") != -1)
+				|| (syllable.indexOf("uang") != -1)
+				|| (syllable.indexOf("Uang") != -1)) {
+			return syllable.replace('a', '\u00E0');
+		} else if (syllable.indexOf("ong") != -1) {
+			return syllable.replace('o', '\u00F2');
+		} else if (syllable.indexOf("Ong") != -1) {
+			return syllable.replace('O', '\u00D2');
+		} else if (syllable.indexOf("ing") != -1) {
+			return syllable.replace('i', '\u00EC');
+		} else if (syllable.indexOf("Ing") != -1) {
+			return syllable.replace('I', '\u00CC');
+		} else if (syllable.indexOf("eng") != -1) {
+			return syllable.replace('e', '\u00E8');
+		} else if (syllable.indexOf("Eng") != -1) {
+			return syllable.replace('E', '\u00C8');
+		} else if ((syllable.indexOf("ang") != -1)
+				|| (syllable.indexOf("iao") != -1)
+				|| (syllable.indexOf("Iao") != -1)
+				|| (syllable.indexOf("ian") != -1)
+				|| (syllable.indexOf("Ian") != -1)
+				|| (syllable.indexOf("uai") != -1)
+				|| (syllable.indexOf("Uai") != -1)
+				|| (syllable.indexOf("uan") != -1)
+				|| (syllable.indexOf("Uan") != -1)) {
+			return syllable.replace('a', '\u00E0');
+		} else if (syllable.indexOf("Ang") != -1) {
+			return syllable.replace('A', '\u00C0');
+		} else if ((syllable.indexOf("iu") != -1)
+				|| (syllable.indexOf("Iu") != -1)
+				|| (syllable.indexOf("un") != -1)) {
+			return syllable.replace('u', '\u00F9');
+		} else if (syllable.indexOf("Un") != -1) {
+			return syllable.replace('U', '\u00D9');
+		} else if ((syllable.indexOf("ou") != -1)
+				|| (syllable.indexOf("uo") != -1)
+				|| (syllable.indexOf("Uo") != -1)
+				|| (syllable.indexOf("io") != -1)
+				|| (syllable.indexOf("Io") != -1)) {
+			return syllable.replace('o', '\u00F2');
+		} else if (syllable.indexOf("Ou") != -1) {
+			return syllable.replace('O', '\u00D2');
+		} else if ((syllable.indexOf("in") != -1)
+				|| (syllable.indexOf("ui") != -1)
+				|| (syllable.indexOf("Ui") != -1)) {
+			return syllable.replace('i', '\u00EC');
+		} else if (syllable.indexOf("In") != -1) {
+			return syllable.replace('I', '\u00CC');
+		} else if ((syllable.indexOf("ei") != -1)
+				|| (syllable.indexOf("en") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("ie") != -1)
+				|| (syllable.indexOf("ue") != -1)
+				|| (syllable.indexOf("Ie") != -1)
+				|| (syllable.indexOf("Ue") != -1)) {
+			return syllable.replace('e', '\u00E8');
+		} else if ((syllable.indexOf("Ei") != -1)
+				|| (syllable.indexOf("En") != -1)
+				|| (syllable.indexOf("Er") != -1)
+				|| (syllable.indexOf("Er") != -1)) {
+			return syllable.replace('E', '\u00C8');
+		} else if ((syllable.indexOf("ai") != -1)
+				|| (syllable.indexOf("ao") != -1)
+				|| (syllable.indexOf("an") != -1)
+				|| (syllable.indexOf("ia") != -1)
+				|| (syllable.indexOf("ua") != -1)
+				|| (syllable.indexOf("Ia") != -1)
+				|| (syllable.indexOf("Ua") != -1)) {
+			return syllable.replace('a', '\u00E0');
+		} else if ((syllable.indexOf("Ai") != -1)
+				|| (syllable.indexOf("Ao") != -1)
+				|| (syllable.indexOf("An") != -1)) {
+			return syllable.replace('A', '\u00C0');
+		} else if (syllable.indexOf("u") != -1) {
+			return syllable.replace('u', '\u00F9');
+		} else if (syllable.indexOf("U") != -1) {
+			return syllable.replace('U', '\u00D9');
+		} else if (syllable.indexOf("o") != -1) {
+			return syllable.replace('o', '\u00F2');
+		} else if (syllable.indexOf("O") != -1) {
+			return syllable.replace('O', '\u00D2');
+		} else if (syllable.indexOf("i") != -1) {
+			return syllable.replace('i', '\u00EC');
+		} else if (syllable.indexOf("I") != -1) {
+			return syllable.replace('I', '\u00CC');
+		} else if (syllable.indexOf("e") != -1) {
+			return syllable.replace('e', '\u00E8');
+		} else if (syllable.indexOf("E") != -1) {
+			return syllable.replace('E', '\u00C8');
+		} else if (syllable.indexOf("a") != -1) {
+			return syllable.replace('a', '\u00E0');
+		} else if (syllable.indexOf("A") != -1) {
+			return syllable.replace('A', '\u00C0');
 		}
 		// Reached when no vowel is found; the syllable is returned without its digit but unmarked.
-		return tempVar;
+		return syllable;
 	}
 	
 	/**
 	 * Same rules and order as tone 4, with the caron marks.
 	 */
-	private static String pinyinForTone3(String tempVar) {
-		String tempToneVar;
-		if (tempVar.endsWith("u:e")) {
-			return tempVar.replace("u:e", "\u00FC\u011B");
-		} else if (tempVar.endsWith("u:")) {
-			tempToneVar = tempVar.replace('u', (char) 0x01da);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if (tempVar.endsWith("U:")) {
-			tempToneVar = tempVar.replace('U', (char) 0x01d9);
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if ((tempVar.indexOf("iong") != -1)
-				|| (tempVar.indexOf("Iong") != -1)) {
-			return tempVar.replace('o', '\u01D2');
-		} else if ((tempVar.indexOf("iang") != -1)
-				|| (tempVar.indexOf("Iang") != -1)
-				|| (tempVar.indexOf("uang") != -1)
-				|| (tempVar.indexOf("Uang") != -1)) {
-			return tempVar.replace('a', '\u01CE');
-		} else if (tempVar.indexOf("ong") != -1) {
-			return tempVar.replace('o', '\u01D2');
-		} else if (tempVar.indexOf("Ong") != -1) {
-			return tempVar.replace('O', '\u01D1');
-		} else if (tempVar.indexOf("ing") != -1) {
-			return tempVar.replace('i', '\u01D0');
-		} else if (tempVar.indexOf("Ing") != -1) {
-			return tempVar.replace('I', '\u01CF');
-		} else if (tempVar.indexOf("eng") != -1) {
-			return tempVar.replace('e', '\u011B');
-		} else if (tempVar.indexOf("Eng") != -1) {
-			return tempVar.replace('E', '\u011A');
-		} else if ((tempVar.indexOf("ang") != -1)
-				|| (tempVar.indexOf("iao") != -1)
-				|| (tempVar.indexOf("Iao") != -1)
-				|| (tempVar.indexOf("ian") != -1)
-				|| (tempVar.indexOf("Ian") != -1)
-				|| (tempVar.indexOf("uai") != -1)
-				|| (tempVar.indexOf("Uai") != -1)
-				|| (tempVar.indexOf("uan") != -1)
-				|| (tempVar.indexOf("Uan") != -1)) {
-			return tempVar.replace('a', '\u01CE');
-		} else if (tempVar.indexOf("Ang") != -1) {
-			return tempVar.replace('A', '\u01CD');
-		} else if ((tempVar.indexOf("iu") != -1)
-				|| (tempVar.indexOf("Iu") != -1)
-				|| (tempVar.indexOf("un") != -1)) {
-			return tempVar.replace('u', '\u01D4');
-		} else if (tempVar.indexOf("Un") != -1) {
-			return tempVar.replace('U', '\u01D3');
-		} else if ((tempVar.indexOf("ou") != -1)
-				|| (tempVar.indexOf("uo") != -1)
-				|| (tempVar.indexOf("Uo") != -1)
-				|| (tempVar.indexOf("io") != -1)
-				|| (tempVar.indexOf("Io") != -1)) {
-			return tempVar.replace('o', '\u01D2');
-		} else if (tempVar.indexOf("Ou") != -1) {
-			return tempVar.replace('O', '\u01D1');
-		} else if ((tempVar.indexOf("in") != -1)
-				|| (tempVar.indexOf("ui") != -1)
-				|| (tempVar.indexOf("Ui") != -1)) {
-			return tempVar.replace('i', '\u01D0');
-		} else if (tempVar.indexOf("In") != -1) {
-			return tempVar.replace('I', '\u01CF');
-		} else if ((tempVar.indexOf("ei") != -1)
-				|| (tempVar.indexOf("en") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("ie") != -1)
-				|| (tempVar.indexOf("ue") != -1)
-				|| (tempVar.indexOf("Ie") != -1)
-				|| (tempVar.indexOf("Ue") != -1)) {
-			return tempVar.replace('e', '\u011B');
-		} else if ((tempVar.indexOf("Ei") != -1)
-				|| (tempVar.indexOf("En") != -1)
-				|| (tempVar.indexOf("Er") != -1)
-				|| (tempVar.indexOf("Er") != -1)) {
-			return tempVar.replace('E', '\u011A');
-		} else if ((tempVar.indexOf("ai") != -1)
-				|| (tempVar.indexOf("ao") != -1)
-				|| (tempVar.indexOf("an") != -1)
-				|| (tempVar.indexOf("ia") != -1)
-				|| (tempVar.indexOf("ua") != -1)
-				|| (tempVar.indexOf("Ia") != -1)
-				|| (tempVar.indexOf("Ua") != -1)) {
-			return tempVar.replace('a', '\u01CE');
-		} else if ((tempVar.indexOf("Ai") != -1)
-				|| (tempVar.indexOf("Ao") != -1)
-				|| (tempVar.indexOf("An") != -1)) {
-			return tempVar.replace('A', '\u01CD');
-		} else if (tempVar.indexOf("u") != -1) {
-			return tempVar.replace('u', '\u01D4');
-		} else if (tempVar.indexOf("U") != -1) {
-			return tempVar.replace('U', '\u01D3');
-		} else if (tempVar.indexOf("o") != -1) {
-			return tempVar.replace('o', '\u01D2');
-		} else if (tempVar.indexOf("O") != -1) {
-			return tempVar.replace('O', '\u01D1');
-		} else if (tempVar.indexOf("i") != -1) {
-			return tempVar.replace('i', '\u01D0');
-		} else if (tempVar.indexOf("I") != -1) {
-			return tempVar.replace('I', '\u01CF');
-		} else if (tempVar.indexOf("e") != -1) {
-			return tempVar.replace('e', '\u011B');
-		} else if (tempVar.indexOf("E") != -1) {
-			return tempVar.replace('E', '\u011A');
-		} else if (tempVar.indexOf("a") != -1) {
-			return tempVar.replace('a', '\u01CE');
-		} else if (tempVar.indexOf("A") != -1) {
-			return tempVar.replace('A', '\u01CD');
+	private static String pinyinForTone3(String syllable) {
+		String marked;
+		if (syllable.endsWith("u:e")) {
+			return syllable.replace("u:e", "\u00FC\u011B");
+		} else if (syllable.endsWith("u:")) {
+			marked = syllable.replace('u', (char) 0x01da);
+			return marked.substring(0, marked.length() - 1);
+		} else if (syllable.endsWith("U:")) {
+			marked = syllable.replace('U', (char) 0x01d9);
+			return marked.substring(0, marked.length() - 1);
+		} else if ((syllable.indexOf("iong") != -1)
+				|| (syllable.indexOf("Iong") != -1)) {
+			return syllable.replace('o', '\u01D2');
+		} else if ((syllable.indexOf("iang") != -1)
+				|| (syllable.indexOf("Iang") != -1)
+				|| (syllable.indexOf("uang") != -1)
+				|| (syllable.indexOf("Uang") != -1)) {
+			return syllable.replace('a', '\u01CE');
+		} else if (syllable.indexOf("ong") != -1) {
+			return syllable.replace('o', '\u01D2');
+		} else if (syllable.indexOf("Ong") != -1) {
+			return syllable.replace('O', '\u01D1');
+		} else if (syllable.indexOf("ing") != -1) {
+			return syllable.replace('i', '\u01D0');
+		} else if (syllable.indexOf("Ing") != -1) {
+			return syllable.replace('I', '\u01CF');
+		} else if (syllable.indexOf("eng") != -1) {
+			return syllable.replace('e', '\u011B');
+		} else if (syllable.indexOf("Eng") != -1) {
+			return syllable.replace('E', '\u011A');
+		} else if ((syllable.indexOf("ang") != -1)
+				|| (syllable.indexOf("iao") != -1)
+				|| (syllable.indexOf("Iao") != -1)
+				|| (syllable.indexOf("ian") != -1)
+				|| (syllable.indexOf("Ian") != -1)
+				|| (syllable.indexOf("uai") != -1)
+				|| (syllable.indexOf("Uai") != -1)
+				|| (syllable.indexOf("uan") != -1)
+				|| (syllable.indexOf("Uan") != -1)) {
+			return syllable.replace('a', '\u01CE');
+		} else if (syllable.indexOf("Ang") != -1) {
+			return syllable.replace('A', '\u01CD');
+		} else if ((syllable.indexOf("iu") != -1)
+				|| (syllable.indexOf("Iu") != -1)
+				|| (syllable.indexOf("un") != -1)) {
+			return syllable.replace('u', '\u01D4');
+		} else if (syllable.indexOf("Un") != -1) {
+			return syllable.replace('U', '\u01D3');
+		} else if ((syllable.indexOf("ou") != -1)
+				|| (syllable.indexOf("uo") != -1)
+				|| (syllable.indexOf("Uo") != -1)
+				|| (syllable.indexOf("io") != -1)
+				|| (syllable.indexOf("Io") != -1)) {
+			return syllable.replace('o', '\u01D2');
+		} else if (syllable.indexOf("Ou") != -1) {
+			return syllable.replace('O', '\u01D1');
+		} else if ((syllable.indexOf("in") != -1)
+				|| (syllable.indexOf("ui") != -1)
+				|| (syllable.indexOf("Ui") != -1)) {
+			return syllable.replace('i', '\u01D0');
+		} else if (syllable.indexOf("In") != -1) {
+			return syllable.replace('I', '\u01CF');
+		} else if ((syllable.indexOf("ei") != -1)
+				|| (syllable.indexOf("en") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("ie") != -1)
+				|| (syllable.indexOf("ue") != -1)
+				|| (syllable.indexOf("Ie") != -1)
+				|| (syllable.indexOf("Ue") != -1)) {
+			return syllable.replace('e', '\u011B');
+		} else if ((syllable.indexOf("Ei") != -1)
+				|| (syllable.indexOf("En") != -1)
+				|| (syllable.indexOf("Er") != -1)
+				|| (syllable.indexOf("Er") != -1)) {
+			return syllable.replace('E', '\u011A');
+		} else if ((syllable.indexOf("ai") != -1)
+				|| (syllable.indexOf("ao") != -1)
+				|| (syllable.indexOf("an") != -1)
+				|| (syllable.indexOf("ia") != -1)
+				|| (syllable.indexOf("ua") != -1)
+				|| (syllable.indexOf("Ia") != -1)
+				|| (syllable.indexOf("Ua") != -1)) {
+			return syllable.replace('a', '\u01CE');
+		} else if ((syllable.indexOf("Ai") != -1)
+				|| (syllable.indexOf("Ao") != -1)
+				|| (syllable.indexOf("An") != -1)) {
+			return syllable.replace('A', '\u01CD');
+		} else if (syllable.indexOf("u") != -1) {
+			return syllable.replace('u', '\u01D4');
+		} else if (syllable.indexOf("U") != -1) {
+			return syllable.replace('U', '\u01D3');
+		} else if (syllable.indexOf("o") != -1) {
+			return syllable.replace('o', '\u01D2');
+		} else if (syllable.indexOf("O") != -1) {
+			return syllable.replace('O', '\u01D1');
+		} else if (syllable.indexOf("i") != -1) {
+			return syllable.replace('i', '\u01D0');
+		} else if (syllable.indexOf("I") != -1) {
+			return syllable.replace('I', '\u01CF');
+		} else if (syllable.indexOf("e") != -1) {
+			return syllable.replace('e', '\u011B');
+		} else if (syllable.indexOf("E") != -1) {
+			return syllable.replace('E', '\u011A');
+		} else if (syllable.indexOf("a") != -1) {
+			return syllable.replace('a', '\u01CE');
+		} else if (syllable.indexOf("A") != -1) {
+			return syllable.replace('A', '\u01CD');
 		}
-		return tempVar;
+		return syllable;
 	}
 	
 	/**
 	 * Same rules and order as tone 4, with the acute marks.
 	 */
-	private static String pinyinForTone2(String tempVar) {
-		String tempToneVar;
-		if (tempVar.endsWith("u:e")) {
-			return tempVar.replace("u:e", "\u00FC\u00E9");
-		} else if (tempVar.endsWith("u:")) {
-			tempToneVar = tempVar.replace('u', '\u01D8');
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if (tempVar.endsWith("U:")) {
-			tempToneVar = tempVar.replace('U', '\u01D7');
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if ((tempVar.indexOf("iong") != -1)
-				|| (tempVar.indexOf("Iong") != -1)) {
-			return tempVar.replace('o', '\u00F3');
-		} else if ((tempVar.indexOf("iang") != -1)
-				|| (tempVar.indexOf("Iang") != -1)
-				|| (tempVar.indexOf("uang") != -1)
-				|| (tempVar.indexOf("Uang") != -1)) {
-			return tempVar.replace('a', '\u00E1');
-		} else if (tempVar.indexOf("ong") != -1) {
-			return tempVar.replace('o', '\u00F3');
-		} else if (tempVar.indexOf("Ong") != -1) {
-			return tempVar.replace('O', '\u00D3');
-		} else if (tempVar.indexOf("ing") != -1) {
-			return tempVar.replace('i', '\u00ED');
-		} else if (tempVar.indexOf("Ing") != -1) {
-			return tempVar.replace('I', '\u00CD');
-		} else if (tempVar.indexOf("eng") != -1) {
-			return tempVar.replace('e', '\u00E9');
-		} else if (tempVar.indexOf("Eng") != -1) {
-			return tempVar.replace('E', '\u00C9');
-		} else if ((tempVar.indexOf("ang") != -1)
-				|| (tempVar.indexOf("iao") != -1)
-				|| (tempVar.indexOf("Iao") != -1)
-				|| (tempVar.indexOf("ian") != -1)
-				|| (tempVar.indexOf("Ian") != -1)
-				|| (tempVar.indexOf("uai") != -1)
-				|| (tempVar.indexOf("Uai") != -1)
-				|| (tempVar.indexOf("uan") != -1)
-				|| (tempVar.indexOf("Uan") != -1)) {
-			return tempVar.replace('a', '\u00E1');
-		} else if (tempVar.indexOf("Ang") != -1) {
-			return tempVar.replace('A', '\u00C1');
-		} else if ((tempVar.indexOf("iu") != -1)
-				|| (tempVar.indexOf("Iu") != -1)
-				|| (tempVar.indexOf("un") != -1)) {
-			return tempVar.replace('u', '\u00FA');
-		} else if (tempVar.indexOf("Un") != -1) {
-			return tempVar.replace('U', '\u00DA');
-		} else if ((tempVar.indexOf("ou") != -1)
-				|| (tempVar.indexOf("uo") != -1)
-				|| (tempVar.indexOf("Uo") != -1)
-				|| (tempVar.indexOf("io") != -1)
-				|| (tempVar.indexOf("Io") != -1)) {
-			return tempVar.replace('o', '\u00F3');
-		} else if (tempVar.indexOf("Ou") != -1) {
-			return tempVar.replace('O', '\u00D3');
-		} else if ((tempVar.indexOf("in") != -1)
-				|| (tempVar.indexOf("ui") != -1)
-				|| (tempVar.indexOf("Ui") != -1)) {
-			return tempVar.replace('i', '\u00ED');
-		} else if (tempVar.indexOf("In") != -1) {
-			return tempVar.replace('I', '\u00CD');
-		} else if ((tempVar.indexOf("ei") != -1)
-				|| (tempVar.indexOf("en") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("ie") != -1)
-				|| (tempVar.indexOf("ue") != -1)
-				|| (tempVar.indexOf("Ie") != -1)
-				|| (tempVar.indexOf("Ue") != -1)) {
-			return tempVar.replace('e', '\u00E9');
-		} else if ((tempVar.indexOf("Ei") != -1)
-				|| (tempVar.indexOf("En") != -1)
-				|| (tempVar.indexOf("Er") != -1)
-				|| (tempVar.indexOf("Er") != -1)) {
-			return tempVar.replace('E', '\u00C9');
-		} else if ((tempVar.indexOf("ai") != -1)
-				|| (tempVar.indexOf("ao") != -1)
-				|| (tempVar.indexOf("an") != -1)
-				|| (tempVar.indexOf("ia") != -1)
-				|| (tempVar.indexOf("ua") != -1)
-				|| (tempVar.indexOf("Ia") != -1)
-				|| (tempVar.indexOf("Ua") != -1)) {
-			return tempVar.replace('a', '\u00E1');
-		} else if ((tempVar.indexOf("Ai") != -1)
-				|| (tempVar.indexOf("Ao") != -1)
-				|| (tempVar.indexOf("An") != -1)) {
-			return tempVar.replace('A', '\u00C1');
-		} else if (tempVar.indexOf("u") != -1) {
-			return tempVar.replace('u', '\u00FA');
-		} else if (tempVar.indexOf("U") != -1) {
-			return tempVar.replace('U', '\u00DA');
-		} else if (tempVar.indexOf("o") != -1) {
-			return tempVar.replace('o', '\u00F3');
-		} else if (tempVar.indexOf("O") != -1) {
-			return tempVar.replace('O', '\u00D3');
-		} else if (tempVar.indexOf("i") != -1) {
-			return tempVar.replace('i', '\u00ED');
-		} else if (tempVar.indexOf("I") != -1) {
-			return tempVar.replace('I', '\u00CD');
-		} else if (tempVar.indexOf("e") != -1) {
-			return tempVar.replace('e', '\u00E9');
-		} else if (tempVar.indexOf("E") != -1) {
-			return tempVar.replace('E', '\u00C9');
-		} else if (tempVar.indexOf("a") != -1) {
-			return tempVar.replace('a', '\u00E1');
-		} else if (tempVar.indexOf("A") != -1) {
-			return tempVar.replace('A', '\u00C1');
+	private static String pinyinForTone2(String syllable) {
+		String marked;
+		if (syllable.endsWith("u:e")) {
+			return syllable.replace("u:e", "\u00FC\u00E9");
+		} else if (syllable.endsWith("u:")) {
+			marked = syllable.replace('u', '\u01D8');
+			return marked.substring(0, marked.length() - 1);
+		} else if (syllable.endsWith("U:")) {
+			marked = syllable.replace('U', '\u01D7');
+			return marked.substring(0, marked.length() - 1);
+		} else if ((syllable.indexOf("iong") != -1)
+				|| (syllable.indexOf("Iong") != -1)) {
+			return syllable.replace('o', '\u00F3');
+		} else if ((syllable.indexOf("iang") != -1)
+				|| (syllable.indexOf("Iang") != -1)
+				|| (syllable.indexOf("uang") != -1)
+				|| (syllable.indexOf("Uang") != -1)) {
+			return syllable.replace('a', '\u00E1');
+		} else if (syllable.indexOf("ong") != -1) {
+			return syllable.replace('o', '\u00F3');
+		} else if (syllable.indexOf("Ong") != -1) {
+			return syllable.replace('O', '\u00D3');
+		} else if (syllable.indexOf("ing") != -1) {
+			return syllable.replace('i', '\u00ED');
+		} else if (syllable.indexOf("Ing") != -1) {
+			return syllable.replace('I', '\u00CD');
+		} else if (syllable.indexOf("eng") != -1) {
+			return syllable.replace('e', '\u00E9');
+		} else if (syllable.indexOf("Eng") != -1) {
+			return syllable.replace('E', '\u00C9');
+		} else if ((syllable.indexOf("ang") != -1)
+				|| (syllable.indexOf("iao") != -1)
+				|| (syllable.indexOf("Iao") != -1)
+				|| (syllable.indexOf("ian") != -1)
+				|| (syllable.indexOf("Ian") != -1)
+				|| (syllable.indexOf("uai") != -1)
+				|| (syllable.indexOf("Uai") != -1)
+				|| (syllable.indexOf("uan") != -1)
+				|| (syllable.indexOf("Uan") != -1)) {
+			return syllable.replace('a', '\u00E1');
+		} else if (syllable.indexOf("Ang") != -1) {
+			return syllable.replace('A', '\u00C1');
+		} else if ((syllable.indexOf("iu") != -1)
+				|| (syllable.indexOf("Iu") != -1)
+				|| (syllable.indexOf("un") != -1)) {
+			return syllable.replace('u', '\u00FA');
+		} else if (syllable.indexOf("Un") != -1) {
+			return syllable.replace('U', '\u00DA');
+		} else if ((syllable.indexOf("ou") != -1)
+				|| (syllable.indexOf("uo") != -1)
+				|| (syllable.indexOf("Uo") != -1)
+				|| (syllable.indexOf("io") != -1)
+				|| (syllable.indexOf("Io") != -1)) {
+			return syllable.replace('o', '\u00F3');
+		} else if (syllable.indexOf("Ou") != -1) {
+			return syllable.replace('O', '\u00D3');
+		} else if ((syllable.indexOf("in") != -1)
+				|| (syllable.indexOf("ui") != -1)
+				|| (syllable.indexOf("Ui") != -1)) {
+			return syllable.replace('i', '\u00ED');
+		} else if (syllable.indexOf("In") != -1) {
+			return syllable.replace('I', '\u00CD');
+		} else if ((syllable.indexOf("ei") != -1)
+				|| (syllable.indexOf("en") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("ie") != -1)
+				|| (syllable.indexOf("ue") != -1)
+				|| (syllable.indexOf("Ie") != -1)
+				|| (syllable.indexOf("Ue") != -1)) {
+			return syllable.replace('e', '\u00E9');
+		} else if ((syllable.indexOf("Ei") != -1)
+				|| (syllable.indexOf("En") != -1)
+				|| (syllable.indexOf("Er") != -1)
+				|| (syllable.indexOf("Er") != -1)) {
+			return syllable.replace('E', '\u00C9');
+		} else if ((syllable.indexOf("ai") != -1)
+				|| (syllable.indexOf("ao") != -1)
+				|| (syllable.indexOf("an") != -1)
+				|| (syllable.indexOf("ia") != -1)
+				|| (syllable.indexOf("ua") != -1)
+				|| (syllable.indexOf("Ia") != -1)
+				|| (syllable.indexOf("Ua") != -1)) {
+			return syllable.replace('a', '\u00E1');
+		} else if ((syllable.indexOf("Ai") != -1)
+				|| (syllable.indexOf("Ao") != -1)
+				|| (syllable.indexOf("An") != -1)) {
+			return syllable.replace('A', '\u00C1');
+		} else if (syllable.indexOf("u") != -1) {
+			return syllable.replace('u', '\u00FA');
+		} else if (syllable.indexOf("U") != -1) {
+			return syllable.replace('U', '\u00DA');
+		} else if (syllable.indexOf("o") != -1) {
+			return syllable.replace('o', '\u00F3');
+		} else if (syllable.indexOf("O") != -1) {
+			return syllable.replace('O', '\u00D3');
+		} else if (syllable.indexOf("i") != -1) {
+			return syllable.replace('i', '\u00ED');
+		} else if (syllable.indexOf("I") != -1) {
+			return syllable.replace('I', '\u00CD');
+		} else if (syllable.indexOf("e") != -1) {
+			return syllable.replace('e', '\u00E9');
+		} else if (syllable.indexOf("E") != -1) {
+			return syllable.replace('E', '\u00C9');
+		} else if (syllable.indexOf("a") != -1) {
+			return syllable.replace('a', '\u00E1');
+		} else if (syllable.indexOf("A") != -1) {
+			return syllable.replace('A', '\u00C1');
 		}
-		return tempVar;
+		return syllable;
 	}
 	
 	/**
 	 * Same rules and order as tone 4, with the macron marks.
 	 */
-	private static String pinyinForTone1(String tempVar) {
-		String tempToneVar;		
-		if (tempVar.endsWith("u:e")) {
-			return tempVar.replace("u:e", "\u00FC\u0113");
-		} else if (tempVar.endsWith("u:")) {
-			tempToneVar = tempVar.replace('u', '\u01D6');
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if (tempVar.endsWith("U:")) {
-			tempToneVar = tempVar.replace('U', '\u01D5');
-			return tempToneVar.substring(0, tempToneVar.length() - 1);
-		} else if ((tempVar.indexOf("iong") != -1)
-				|| (tempVar.indexOf("Iong") != -1)) {
-			return tempVar.replace('o', '\u014D');
-		} else if ((tempVar.indexOf("iang") != -1)
-				|| (tempVar.indexOf("Iang") != -1)
-				|| (tempVar.indexOf("uang") != -1)
-				|| (tempVar.indexOf("Uang") != -1)) {
-			return tempVar.replace('a', '\u0101');
-		} else if (tempVar.indexOf("ong") != -1) {
-			return tempVar.replace('o', '\u014D');
-		} else if (tempVar.indexOf("Ong") != -1) {
-			return tempVar.replace('O', '\u014C');
-		} else if (tempVar.indexOf("ing") != -1) {
-			return tempVar.replace('i', '\u012B');
-		} else if (tempVar.indexOf("Ing") != -1) {
-			return tempVar.replace('I', '\u012A');
-		} else if (tempVar.indexOf("eng") != -1) {
-			return tempVar.replace('e', '\u0113');
-		} else if (tempVar.indexOf("Eng") != -1) {
-			return tempVar.replace('E', '\u0112');
-		} else if ((tempVar.indexOf("ang") != -1)
-				|| (tempVar.indexOf("iao") != -1)
-				|| (tempVar.indexOf("Iao") != -1)
-				|| (tempVar.indexOf("ian") != -1)
-				|| (tempVar.indexOf("Ian") != -1)
-				|| (tempVar.indexOf("uai") != -1)
-				|| (tempVar.indexOf("Uai") != -1)
-				|| (tempVar.indexOf("uan") != -1)
-				|| (tempVar.indexOf("Uan") != -1)) {
-			return tempVar.replace('a', '\u0101');
-		} else if (tempVar.indexOf("Ang") != -1) {
-			return tempVar.replace('A', '\u0100');
-		} else if ((tempVar.indexOf("iu") != -1)
-				|| (tempVar.indexOf("Iu") != -1)
-				|| (tempVar.indexOf("un") != -1)) {
-			return tempVar.replace('u', '\u016B');
-		} else if (tempVar.indexOf("Un") != -1) {
-			return tempVar.replace('U', '\u016A');
-		} else if ((tempVar.indexOf("ou") != -1)
-				|| (tempVar.indexOf("uo") != -1)
-				|| (tempVar.indexOf("Uo") != -1)
-				|| (tempVar.indexOf("io") != -1)
-				|| (tempVar.indexOf("Io") != -1)) {
-			return tempVar.replace('o', '\u014D');
-		} else if (tempVar.indexOf("Ou") != -1) {
-			return tempVar.replace('O', '\u014C');
-		} else if ((tempVar.indexOf("in") != -1)
-				|| (tempVar.indexOf("ui") != -1)
-				|| (tempVar.indexOf("Ui") != -1)) {
-			return tempVar.replace('i', '\u012B');
-		} else if (tempVar.indexOf("In") != -1) {
-			return tempVar.replace('I', '\u012A');
-		} else if ((tempVar.indexOf("ei") != -1)
-				|| (tempVar.indexOf("en") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("er") != -1)
-				|| (tempVar.indexOf("ie") != -1)
-				|| (tempVar.indexOf("ue") != -1)
-				|| (tempVar.indexOf("Ie") != -1)
-				|| (tempVar.indexOf("Ue") != -1)) {
-			return tempVar.replace('e', '\u0113');
-		} else if ((tempVar.indexOf("Ei") != -1)
-				|| (tempVar.indexOf("En") != -1)
-				|| (tempVar.indexOf("Er") != -1)
-				|| (tempVar.indexOf("Er") != -1)) {
-			return tempVar.replace('E', '\u0112');
-		} else if ((tempVar.indexOf("ai") != -1)
-				|| (tempVar.indexOf("ao") != -1)
-				|| (tempVar.indexOf("an") != -1)
-				|| (tempVar.indexOf("ia") != -1)
-				|| (tempVar.indexOf("ua") != -1)
-				|| (tempVar.indexOf("Ia") != -1)
-				|| (tempVar.indexOf("Ua") != -1)) {
-			return tempVar.replace('a', '\u0101');
-		} else if ((tempVar.indexOf("Ai") != -1)
-				|| (tempVar.indexOf("Ao") != -1)
-				|| (tempVar.indexOf("An") != -1)) {
-			return tempVar.replace('A', '\u0100');
-		} else if (tempVar.indexOf("u") != -1) {
-			return tempVar.replace('u', '\u016B');
-		} else if (tempVar.indexOf("U") != -1) {
-			return tempVar.replace('U', '\u016A');
-		} else if (tempVar.indexOf("o") != -1) {
-			return tempVar.replace('o', '\u014D');
-		} else if (tempVar.indexOf("O") != -1) {
-			return tempVar.replace('O', '\u014C');
-		} else if (tempVar.indexOf("i") != -1) {
-			return tempVar.replace('i', '\u012B');
-		} else if (tempVar.indexOf("I") != -1) {
-			return tempVar.replace('I', '\u012A');
-		} else if (tempVar.indexOf("e") != -1) {
-			return tempVar.replace('e', '\u0113');
-		} else if (tempVar.indexOf("E") != -1) {
-			return tempVar.replace('E', '\u0112');
-		} else if (tempVar.indexOf("a") != -1) {
-			return tempVar.replace('a', '\u0101');
-		} else if (tempVar.indexOf("A") != -1) {
-			return tempVar.replace('A', '\u0100');
+	private static String pinyinForTone1(String syllable) {
+		String marked;		
+		if (syllable.endsWith("u:e")) {
+			return syllable.replace("u:e", "\u00FC\u0113");
+		} else if (syllable.endsWith("u:")) {
+			marked = syllable.replace('u', '\u01D6');
+			return marked.substring(0, marked.length() - 1);
+		} else if (syllable.endsWith("U:")) {
+			marked = syllable.replace('U', '\u01D5');
+			return marked.substring(0, marked.length() - 1);
+		} else if ((syllable.indexOf("iong") != -1)
+				|| (syllable.indexOf("Iong") != -1)) {
+			return syllable.replace('o', '\u014D');
+		} else if ((syllable.indexOf("iang") != -1)
+				|| (syllable.indexOf("Iang") != -1)
+				|| (syllable.indexOf("uang") != -1)
+				|| (syllable.indexOf("Uang") != -1)) {
+			return syllable.replace('a', '\u0101');
+		} else if (syllable.indexOf("ong") != -1) {
+			return syllable.replace('o', '\u014D');
+		} else if (syllable.indexOf("Ong") != -1) {
+			return syllable.replace('O', '\u014C');
+		} else if (syllable.indexOf("ing") != -1) {
+			return syllable.replace('i', '\u012B');
+		} else if (syllable.indexOf("Ing") != -1) {
+			return syllable.replace('I', '\u012A');
+		} else if (syllable.indexOf("eng") != -1) {
+			return syllable.replace('e', '\u0113');
+		} else if (syllable.indexOf("Eng") != -1) {
+			return syllable.replace('E', '\u0112');
+		} else if ((syllable.indexOf("ang") != -1)
+				|| (syllable.indexOf("iao") != -1)
+				|| (syllable.indexOf("Iao") != -1)
+				|| (syllable.indexOf("ian") != -1)
+				|| (syllable.indexOf("Ian") != -1)
+				|| (syllable.indexOf("uai") != -1)
+				|| (syllable.indexOf("Uai") != -1)
+				|| (syllable.indexOf("uan") != -1)
+				|| (syllable.indexOf("Uan") != -1)) {
+			return syllable.replace('a', '\u0101');
+		} else if (syllable.indexOf("Ang") != -1) {
+			return syllable.replace('A', '\u0100');
+		} else if ((syllable.indexOf("iu") != -1)
+				|| (syllable.indexOf("Iu") != -1)
+				|| (syllable.indexOf("un") != -1)) {
+			return syllable.replace('u', '\u016B');
+		} else if (syllable.indexOf("Un") != -1) {
+			return syllable.replace('U', '\u016A');
+		} else if ((syllable.indexOf("ou") != -1)
+				|| (syllable.indexOf("uo") != -1)
+				|| (syllable.indexOf("Uo") != -1)
+				|| (syllable.indexOf("io") != -1)
+				|| (syllable.indexOf("Io") != -1)) {
+			return syllable.replace('o', '\u014D');
+		} else if (syllable.indexOf("Ou") != -1) {
+			return syllable.replace('O', '\u014C');
+		} else if ((syllable.indexOf("in") != -1)
+				|| (syllable.indexOf("ui") != -1)
+				|| (syllable.indexOf("Ui") != -1)) {
+			return syllable.replace('i', '\u012B');
+		} else if (syllable.indexOf("In") != -1) {
+			return syllable.replace('I', '\u012A');
+		} else if ((syllable.indexOf("ei") != -1)
+				|| (syllable.indexOf("en") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("er") != -1)
+				|| (syllable.indexOf("ie") != -1)
+				|| (syllable.indexOf("ue") != -1)
+				|| (syllable.indexOf("Ie") != -1)
+				|| (syllable.indexOf("Ue") != -1)) {
+			return syllable.replace('e', '\u0113');
+		} else if ((syllable.indexOf("Ei") != -1)
+				|| (syllable.indexOf("En") != -1)
+				|| (syllable.indexOf("Er") != -1)
+				|| (syllable.indexOf("Er") != -1)) {
+			return syllable.replace('E', '\u0112');
+		} else if ((syllable.indexOf("ai") != -1)
+				|| (syllable.indexOf("ao") != -1)
+				|| (syllable.indexOf("an") != -1)
+				|| (syllable.indexOf("ia") != -1)
+				|| (syllable.indexOf("ua") != -1)
+				|| (syllable.indexOf("Ia") != -1)
+				|| (syllable.indexOf("Ua") != -1)) {
+			return syllable.replace('a', '\u0101');
+		} else if ((syllable.indexOf("Ai") != -1)
+				|| (syllable.indexOf("Ao") != -1)
+				|| (syllable.indexOf("An") != -1)) {
+			return syllable.replace('A', '\u0100');
+		} else if (syllable.indexOf("u") != -1) {
+			return syllable.replace('u', '\u016B');
+		} else if (syllable.indexOf("U") != -1) {
+			return syllable.replace('U', '\u016A');
+		} else if (syllable.indexOf("o") != -1) {
+			return syllable.replace('o', '\u014D');
+		} else if (syllable.indexOf("O") != -1) {
+			return syllable.replace('O', '\u014C');
+		} else if (syllable.indexOf("i") != -1) {
+			return syllable.replace('i', '\u012B');
+		} else if (syllable.indexOf("I") != -1) {
+			return syllable.replace('I', '\u012A');
+		} else if (syllable.indexOf("e") != -1) {
+			return syllable.replace('e', '\u0113');
+		} else if (syllable.indexOf("E") != -1) {
+			return syllable.replace('E', '\u0112');
+		} else if (syllable.indexOf("a") != -1) {
+			return syllable.replace('a', '\u0101');
+		} else if (syllable.indexOf("A") != -1) {
+			return syllable.replace('A', '\u0100');
 		}
-		return tempVar;
+		return syllable;
 	}
 	
 	public String getDisplayWord() {

@@ -152,10 +152,10 @@ public class SearchableActivity extends ActivityClass
     	Intent intent = getIntent();
     	try {
     		Uri uri = intent.getData();
-    		Intent intent2 = new Intent(this, BravoDict.class);
+    		Intent forwardIntent = new Intent(this, BravoDict.class);
     		if (uri != null) {
     			SharedClass.appendLog(uri.toString());
-    			String tag = uri.getQueryParameter("q");
+    			String query = uri.getQueryParameter("q");
     			String word = uri.getQueryParameter("word");
     			// Parameters are forwarded only on a fresh launch that this app did not refer.
     			// Otherwise BravoDict opens without extras.
@@ -166,30 +166,30 @@ public class SearchableActivity extends ActivityClass
 		   			{
 		   				// The word parameter is encoded by shifting each character by 10 * (position + 1)
 		   				word = URLDecoder.decode(word, "UTF-8");
-		   				String wwrd = "";
+		   				String decodedWord = "";
 		   				for (int i = 0; i < word.length(); i++)
 		   				{
 		   					// Example: a received "kw" (107, 119) becomes "ac" (97, 99), since 10
 		   					// is subtracted at position 0 and 20 at position 1.
 		   					char c = (char)((int)word.charAt(i) - 10 * (i+1));
-		   					wwrd = wwrd + c;
+		   					decodedWord = decodedWord + c;
 		   				}
-		   				intent2.putExtra("word", wwrd);
+		   				forwardIntent.putExtra("word", decodedWord);
 		   			}
 		   			else
 		   			{
-		   				if (tag != null)
+		   				if (query != null)
 		   				{
-		   					title = tag;
-		   					intent2.putExtra("query",tag);
+		   					title = query;
+		   					forwardIntent.putExtra("query",query);
 		   				}
 		   			}
     			}
     		}
     		// With CLEAR_TOP plus SINGLE_TOP, an existing BravoDict instance receives this intent
     		// through onNewIntent instead of being recreated.
-    		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    		startActivity(intent2);
+    		forwardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    		startActivity(forwardIntent);
     	} catch (Exception ex) {
     		SharedClass.appendLog(ex);
     	}

@@ -30,8 +30,7 @@ public class SearchableActivity2 extends ActivityClass
     @Override
     public void onStart() {
         super.onStart();
-    	Intent gotIntent = getIntent();
-    	Intent intent2 = new Intent(this, BravoDict.class);
+    	Intent forwardIntent = new Intent(this, BravoDict.class);
     	try {
     		if (first_start && handle_intent
     				&& getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) != null)
@@ -39,12 +38,12 @@ public class SearchableActivity2 extends ActivityClass
 				CharSequence text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
 				// A blank or whitespace-only selection opens BravoDict with no query.
 				if (text.toString().trim().length() > 0) {
-					intent2.putExtra("query_select", text.toString().trim());
+					forwardIntent.putExtra("query_select", text.toString().trim());
 				}
     		}
 
-    		intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    		startActivity(intent2);
+    		forwardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    		startActivity(forwardIntent);
     	} catch (Exception ex) {
     		SharedClass.appendLog(ex);
     	}
