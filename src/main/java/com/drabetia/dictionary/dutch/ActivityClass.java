@@ -130,7 +130,7 @@ public class ActivityClass extends AppCompatActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 7) {
+		if (requestCode == BravoDict.RATE_NOW) {
 			new AlertDialog.Builder(this).setTitle(R.string.rate_result)
 					.setMessage(R.string.rate_result_msg)
 					.setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {

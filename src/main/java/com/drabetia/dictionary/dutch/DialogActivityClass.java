@@ -74,7 +74,7 @@ public class DialogActivityClass extends AppCompatActivity
 			wmlp.width = (int) screen_w;
 			wmlp.gravity = android.view.Gravity.CENTER;
 
-			wmlp.dimAmount = (float) 0.5F;
+			wmlp.dimAmount = 0.5F;
 			wmlp.alpha = 1.0F;
 
 			// Replaces all window flags with dim-behind only, dropping any flags set earlier.
@@ -372,7 +372,7 @@ public class DialogActivityClass extends AppCompatActivity
 
 		// Request code 7 is answered with a rating-result dialog whatever the result code;
 		// failures showing it are ignored.
-		if (requestCode == 7) {
+		if (requestCode == BravoDict.RATE_NOW) {
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.rate_result);
@@ -513,7 +513,7 @@ public class DialogActivityClass extends AppCompatActivity
 					+ "sent tracker ");
 
 
-		} catch (Exception j) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -528,7 +528,7 @@ public class DialogActivityClass extends AppCompatActivity
 			SharedClass.appendLog(this.getClass().getSimpleName()
 					+ "sent tracker " + category + "|" + action + "|"
 					+ label);
-		} catch (Exception j) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -546,7 +546,7 @@ public class DialogActivityClass extends AppCompatActivity
 			SharedClass.appendLog(this.getClass().getSimpleName()
 					+ "sent tracker " + category + "|" + action + "|"
 					+ label+ "|" + + value);
-		} catch (Exception j) {
+		} catch (Exception e) {
 		}
 
 	}

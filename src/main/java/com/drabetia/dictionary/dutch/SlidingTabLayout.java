@@ -231,7 +231,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     {
         final PagerAdapter adapter;
         final TabClickListener tabClickListener;
-        int kkk;
+        int titleIndex;
         if (mViewPager != null)
         {
             adapter = mViewPager.getAdapter();
@@ -277,7 +277,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         {
             TabClickListener2 tabClickListener2 = new TabClickListener2();
 
-            for (kkk = 0; kkk < titles.length; kkk++)
+            for (titleIndex = 0; titleIndex < titles.length; titleIndex++)
             {
                 View tabView = null;
                 TextView tabTitleView = null;
@@ -298,7 +298,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
                 tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.tab_text_size));
 
-                tabTitleView.setText(titles[kkk]);
+                tabTitleView.setText(titles[titleIndex]);
 
                 tabView.setOnClickListener(tabClickListener2);
 
@@ -308,7 +308,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 // indices and position 0 selects an invisible tab.
                 mTabStrip.addView(tabView, layoutParams);
                 // The first tab is kept hidden when there is no pager
-                if (kkk == 0)
+                if (titleIndex == 0)
                     tabView.setVisibility(GONE);
             }
         }
@@ -467,19 +467,19 @@ public class SlidingTabLayout extends HorizontalScrollView {
                         if (mf.getCurrentFragment().equals("SearchFragment"))
                         {
                             if (!tr.isShow())
-                                if (i == mTabStrip.getmSelectedPosition())
+                                if (i == mTabStrip.getSelectedPosition())
                                     return;
                         }
                         else
                         {
                             if (tr.isShow())
-                                if (i != mTabStrip.getmSelectedPosition())
+                                if (i != mTabStrip.getSelectedPosition())
                                     return;
                         }
                     }
                     // Only tab 3 can become selected through a click. Other unselected tabs change
                     // nothing here but are still reported to the handler.
-                    if (i != mTabStrip.getmSelectedPosition())
+                    if (i != mTabStrip.getSelectedPosition())
                     {
                         if (i == 3)
                         {
@@ -563,7 +563,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         // Selecting goes through performClick, so the click listener's rules and handler message
         // apply. Selecting the current tab does nothing.
-        if (position != mTabStrip.getmSelectedPosition())
+        if (position != mTabStrip.getSelectedPosition())
             mTabStrip.getChildAt(position).performClick();
     }
 

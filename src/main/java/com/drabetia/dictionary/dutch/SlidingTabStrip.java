@@ -111,7 +111,7 @@ class SlidingTabStrip extends LinearLayout
 		invalidate();
 	}
 
-	int getmSelectedPosition()
+	int getSelectedPosition()
 	{
 		return mSelectedPosition;
 	}
