@@ -21,10 +21,10 @@ public class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	private ArrayList<ExampleSentenceList> exampleList=null;
 	private ArrayList<SearchResultList> related_list=null;
 	DetailsFragment df;
-	public DetailsListAdapter(Context context,DetailsFragment fragment,ArrayList<ExampleSentenceList> list,ArrayList<SearchResultList> list2) {
+	public DetailsListAdapter(Context context,DetailsFragment fragment,ArrayList<ExampleSentenceList> examples,ArrayList<SearchResultList> relatedWords) {
 		mContext = context;
-		if(list!=null){
-			exampleList = list;
+		if(examples!=null){
+			exampleList = examples;
 			// Mutates the caller's list: an empty entry goes in at index 0 and another at the end,
 			// so rows 1..size-2 are the real sentences and positions match list indices without
 			// offset.
@@ -32,8 +32,8 @@ public class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			exampleList.add(new ExampleSentenceList("",""));
 			example=true;
 		}
-		else if(list2!=null){
-			related_list = list2;
+		else if(relatedWords!=null){
+			related_list = relatedWords;
 			related_list.add(0,new SearchResultList("",""));
 			related_list.add(new SearchResultList("",""));
 			related=true;
@@ -101,20 +101,20 @@ public class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// No offset is applied because the placeholder at index 0 already shifts the real
 				// data by one.
 				final ExampleSentenceList sentence = exampleList.get(position);
-				ViewGroup ll2 = ((ExampleViewHolder)holder).container;
+				ViewGroup container = ((ExampleViewHolder)holder).container;
 				// Holders are recycled, so the previous row's generated views must be removed
 				// before the fragment builds new ones.
-				ll2.removeAllViews();
-				df.generateExample(ll2,sentence);
-				df.setOnTouch(ll2);
+				container.removeAllViews();
+				df.generateExample(container,sentence);
+				df.setOnTouch(container);
 
 			}
 			else {
 				final SearchResultList sRow = related_list.get(position);
-				ViewGroup ll2 = ((RelatedViewHolder)holder).container;
-				ll2.removeAllViews();
-				df.generateRelatedWord(ll2,sRow);
-				df.setOnTouch(ll2);
+				ViewGroup container = ((RelatedViewHolder)holder).container;
+				container.removeAllViews();
+				df.generateRelatedWord(container,sRow);
+				df.setOnTouch(container);
 			}
 
 

@@ -147,14 +147,14 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     // 設定與holder綁定的資料
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // A null entry is skipped, so its row keeps whatever the recycled holder last showed.
         final SearchResultList word_entry = word_list.get(position);
         if(word_entry!=null){
             // The holder is stored as the row tag so click_listener can find it from the clicked
             // view.
-            holder1.itemView.setTag(holder1);
-            HistoryViewHolder holder = (HistoryViewHolder)holder1;
+            viewHolder.itemView.setTag(viewHolder);
+            HistoryViewHolder holder = (HistoryViewHolder)viewHolder;
 
             TextView mTextView = (holder).mTextView;
             final TextView mTextView2 = (holder).mTextView2;
@@ -186,9 +186,9 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
             del_v.setTag(position);
 
             if(editable==View.VISIBLE){
-                holder1.itemView.setClickable(false);
+                viewHolder.itemView.setClickable(false);
 
-                holder1.itemView.setBackgroundResource(R.color.transparency);
+                viewHolder.itemView.setBackgroundResource(R.color.transparency);
 
                 SharedClass.resizePadding(mTextView, mContext);
                 del_v.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
                         try{
                             DialogInterface.OnClickListener listener_yes = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // The tag is read again when the user confirms, so it points
                                     // to whatever position the row was last bound to.
                                     String word = getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord();
@@ -221,13 +221,13 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     notifyDataSetChanged();
 
                                     del_handler.sendMessage(new Message());
-                                    arg0.cancel();
+                                    dialog.cancel();
                                 }
                             };
                             DialogInterface.OnClickListener listener_no = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    arg0.cancel();
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.cancel();
                                 }
                             };
 
@@ -247,21 +247,21 @@ public class HistoryCursorAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 grabber.setOnTouchListener(new View.OnTouchListener(){
                     @Override
-                    public boolean onTouch(View arg0, MotionEvent arg1) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         // The drag starts on touch-down on the grabber; returning false leaves the
                         // event to other handlers.
-                        if(MotionEventCompat.getActionMasked(arg1)==MotionEvent.ACTION_DOWN){
-                            mItemTouchHelper.startDrag(holder1);
+                        if(MotionEventCompat.getActionMasked(event)==MotionEvent.ACTION_DOWN){
+                            mItemTouchHelper.startDrag(viewHolder);
                         }
                         return false;
                     }
                 });
                 mTextView_type.setVisibility(View.GONE);
             }else{
-                holder1.itemView.setClickable(true);
+                viewHolder.itemView.setClickable(true);
                 del_v.setOnClickListener(null);
-                holder1.itemView.setOnClickListener(click_listener);
-                holder1.itemView.setBackgroundResource(R.drawable.button);
+                viewHolder.itemView.setOnClickListener(click_listener);
+                viewHolder.itemView.setBackgroundResource(R.drawable.button);
 
                 SharedClass.resizePadding(mTextView, mContext);
                 mTextView_type.setVisibility(View.VISIBLE);

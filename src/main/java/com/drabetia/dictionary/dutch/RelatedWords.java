@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.transition.Slide;
 import android.transition.Transition;
 import android.view.Gravity;
@@ -195,38 +196,38 @@ public class RelatedWords extends DialogActivityClass{
             result.putExtra("home", true);
             setResult(Activity.RESULT_OK, result);
             onBackPressed();
-		}else if(requestCode == 4){
+		}else if(requestCode == BravoDict.REQ_TTS_STATUS_CHECK){
 			switch(resultCode)
 			{
-				case -3:
+				case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
 					SharedClass.appendLog("CHECK_VOICE_DATA_MISSING_VOLUME");
 					DetailsFragment mDetailsFragment = ((DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment));
 					if (mDetailsFragment != null && mDetailsFragment.isInLayout()) {
 						mDetailsFragment.setTTS(false);
 					}
 					break;
-				case -2:
+				case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA:
 					SharedClass.appendLog("CHECK_VOICE_DATA_MISSING_DATA");
 					DetailsFragment mDetailsFragment2 = ((DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment));
 					if (mDetailsFragment2 != null && mDetailsFragment2.isInLayout()) {
 						mDetailsFragment2.setTTS(false);
 					}
 					break;
-				case -1:
+				case TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA:
 					SharedClass.appendLog("CHECK_VOICE_DATA_BAD_DATA");
 					DetailsFragment mDetailsFragment3 = ((DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment));
 					if (mDetailsFragment3 != null && mDetailsFragment3.isInLayout()) {
 						mDetailsFragment3.setTTS(false);
 					}
 					break;
-				case 0:
+				case TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL:
 					SharedClass.appendLog("CHECK_VOICE_DATA_FAIL");
 					DetailsFragment mDetailsFragment4 = ((DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment));
 					if (mDetailsFragment4 != null && mDetailsFragment4.isInLayout()) {
 						mDetailsFragment4.setTTS(false);
 					}
 					break;
-				case 1:
+				case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
 					SharedClass.appendLog("TTS OK");
 					DetailsFragment mDetailsFragment5 = ((DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment));
 					if (mDetailsFragment5 != null && mDetailsFragment5.isInLayout()) {
@@ -236,7 +237,7 @@ public class RelatedWords extends DialogActivityClass{
 				default:
 					break;
 			}
-		}else if(requestCode == 5 || requestCode == 6)
+		}else if(requestCode == BravoDict.RESULT_DETAILS || requestCode == BravoDict.RESULT_DETAILS2)
 		{
 			if(resultCode==Activity.RESULT_OK){
 				intent.getStringExtra("searchWord");

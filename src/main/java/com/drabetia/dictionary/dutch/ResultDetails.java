@@ -161,9 +161,9 @@ public class ResultDetails extends ActivityClass
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode)
 		{
-			case 1:
-			case 5: //result_details
-			case 6: //result_details2
+			case BravoDict.SEARCH_WORD:
+			case BravoDict.RESULT_DETAILS:
+			case BravoDict.RESULT_DETAILS2:
 {
 				if(resultCode==Activity.RESULT_OK)
 				{
@@ -175,7 +175,7 @@ public class ResultDetails extends ActivityClass
 				}
 				break;
 }
-			case 4:
+			case BravoDict.REQ_TTS_STATUS_CHECK:
 {
 switch(resultCode)
 			{

@@ -174,9 +174,9 @@ public class ResultDetailsSub extends DialogActivityClass
 		}
 		switch(requestCode)
 		{
-			case 1:
-			case 5: //result_details
-			case 6: //result_details2
+			case BravoDict.SEARCH_WORD:
+			case BravoDict.RESULT_DETAILS:
+			case BravoDict.RESULT_DETAILS2:
 {
 				if(resultCode==Activity.RESULT_OK)
 				{
@@ -188,7 +188,7 @@ public class ResultDetailsSub extends DialogActivityClass
 				}
 				break;
 }
-			case 4:
+			case BravoDict.REQ_TTS_STATUS_CHECK:
 {
 switch(resultCode)
 			{
